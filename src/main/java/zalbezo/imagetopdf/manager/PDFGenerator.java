@@ -1,0 +1,171 @@
+package zalbezo.imagetopdf.manager;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import com.itextpdf.text.BaseColor;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.PageSize;
+import com.itextpdf.text.Rectangle;
+import com.itextpdf.text.pdf.PdfWriter;
+
+import zalbezo.imagetopdf.R;
+import zalbezo.imagetopdf.model.Image;
+import zalbezo.imagetopdf.util.CacheHolder;
+import zalbezo.imagetopdf.util.ImageUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+
+public class PDFGenerator extends AsyncTask {
+    Context context;
+    public ArrayList<Image> image_uri;
+    String name, password;
+    ProgressDialog progressDialog;
+    PDFGenerated pdf_generated;
+    boolean success = false;
+    int quality, selected_page_size;
+    Uri pdf_uri;
+    ArrayList<String> output = new ArrayList<>();
+
+    public PDFGenerator(Context context, ArrayList<Image> image_uri, String name, int quality, int selected_page_size, String password, PDFGenerated pdf_generated) {
+        this.pdf_generated = pdf_generated;
+        this.context = context;
+        this.name = name;
+        this.password = password;
+        this.quality = quality;
+        this.image_uri = image_uri;
+        this.selected_page_size = selected_page_size;
+        progressDialog = new ProgressDialog(context);
+        progressDialog.setCancelable(false);
+        progressDialog.setMessage(context.getText(R.string.proccessing));
+    }
+
+    @Override
+    protected Object doInBackground(Object[] objects) {
+        createPdf(image_uri, name, quality, selected_page_size);
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Object o) {
+        super.onPostExecute(o);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        progressDialog.show();
+    }
+
+
+    private void createPdf(ArrayList<Image> list, String name, int quality, int selected_page_size) {
+        Document document;
+        Rectangle rect = new Rectangle(getPageSize(selected_page_size));
+        rect.setBackgroundColor(BaseColor.WHITE);
+        if (CacheHolder.instance().landscape) {
+            document = new Document(rect.rotate(), 0, 0, 0, 0);
+
+        } else {
+            document = new Document(rect, 0, 0, 0, 0);
+        }
+        Rectangle pagesize = document.getPageSize();
+        try {
+            pdf_uri = FileSaveManager.getExportOutput(context, name);
+            if (pdf_uri == null) {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                    }
+                });
+                return;
+            }
+            PdfWriter writer = PdfWriter.getInstance(document, context.getContentResolver().openOutputStream(pdf_uri));
+            if (password.trim().length() > 0) {
+                writer.setEncryption((password).getBytes(), (password).getBytes(),
+                        16, 0);
+                writer.createXmpMetadata();
+            }
+            document.open();
+            for (int i = 0; i < list.size(); i++) {
+                Bitmap temp;
+                if (list.get(i).edited) {
+                    temp = MediaStore.Images.Media.getBitmap(context.getContentResolver(), list.get(i).image_uri);
+                } else {
+                    Bitmap bb = (Bitmap) MediaStore.Images.Media.getBitmap(context.getContentResolver(), list.get(i).image_uri);
+                    temp = ImageUtils.rotateBitmap(context, list.get(i).image_uri, bb);
+                }
+                ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                temp.compress(Bitmap.CompressFormat.JPEG, getQuality(quality), stream);
+                com.itextpdf.text.Image image = com.itextpdf.text.Image.getInstance(stream.toByteArray());
+                image.setBorder(15);
+                image.scaleToFit(document.getPageSize().getWidth(), document.getPageSize().getHeight());
+                image.setAbsolutePosition(
+                        (pagesize.getWidth() - image.getScaledWidth()) / 2,
+                        (pagesize.getHeight() - image.getScaledHeight()) / 2);
+                document.add(image);
+                document.newPage();
+                int finalI = i;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        updateProgressDialog(finalI);
+                    }
+                });
+            }
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    progressDialog.setMessage(context.getText(R.string.completed));
+                    document.close();
+                    pdf_generated.generated(true, pdf_uri);
+                    progressDialog.dismiss();
+                }
+            });
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            pdf_generated.generated(false, pdf_uri);
+            progressDialog.dismiss();
+        }
+
+    }
+
+    private int getQuality(int q) {
+        int qq;
+        if (q == R.id.radioButton_o) {
+            qq = 100;
+        } else if (q == R.id.radioButton_h) {
+            qq = 75;
+        } else if (q == R.id.radioButton_m) {
+            qq = 50;
+        } else if (q == R.id.radioButton_l) {
+            qq = 25;
+        } else {
+            qq = 30;
+        }
+        return qq;
+    }
+
+    // Every selection currently maps to A4.
+    private Rectangle getPageSize(int selectedItem) {
+        return PageSize.A4;
+    }
+
+
+    void updateProgressDialog(int index) {
+        progressDialog.setMessage(context.getText(R.string.proccessing) + " " + (index) + "/" + image_uri.size());
+    }
+
+    public interface PDFGenerated {
+        void generated(boolean success, Uri uri);
+    }
+}

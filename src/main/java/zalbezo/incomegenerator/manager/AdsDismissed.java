@@ -1,0 +1,10 @@
+package zalbezo.incomegenerator.manager;
+
+/**
+ * Handed to whichever network's showInterstitialAds call is chosen in
+ * inComeGeneratorFullScreenAds.
+ */
+public interface AdsDismissed {
+
+    void dismissed();
+}
