@@ -18,10 +18,12 @@ import com.itextpdf.text.pdf.PdfWriter;
 import zalbezo.imagetopdf.R;
 import zalbezo.imagetopdf.model.Image;
 import zalbezo.imagetopdf.util.CacheHolder;
+import zalbezo.imagetopdf.util.Constant;
 import zalbezo.imagetopdf.util.ImageUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Map;
 
 public class PDFGenerator extends AsyncTask {
     Context context;
@@ -155,8 +157,12 @@ public class PDFGenerator extends AsyncTask {
         return qq;
     }
 
-    // Every selection currently maps to A4.
     private Rectangle getPageSize(int selectedItem) {
+        for (Map.Entry<Rectangle, Integer> entry : Constant.PAGE_SIZE.entrySet()) {
+            if (entry.getValue() == selectedItem) {
+                return entry.getKey();
+            }
+        }
         return PageSize.A4;
     }
 
