@@ -1,15 +1,15 @@
 package zalbezo.imagetopdf;
 
-import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.CancellationSignal;
+import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
 import android.provider.DocumentsContract.Document;
-import android.provider.DocumentsProvider;
 
 import org.robolectric.Robolectric;
 
@@ -19,9 +19,10 @@ import java.io.IOException;
 
 /**
  * Android's documents provider as the pickers hand it to the app, played by the tests over a
- * temporary folder. Document ids are file names inside that folder, "." is the folder itself.
+ * temporary folder with the calls of DocumentsContract. Document ids are file names inside that
+ * folder, "." is the folder itself.
  */
-public class FolderDocuments extends DocumentsProvider {
+public class FolderDocuments extends ContentProvider {
     static final String AUTHORITY = "zalbezo.test.documents";
     static final String ROOT = ".";
     static File folder;
@@ -32,8 +33,6 @@ public class FolderDocuments extends DocumentsProvider {
         info.authority = AUTHORITY;
         info.exported = true;
         info.grantUriPermissions = true;
-        info.readPermission = Manifest.permission.MANAGE_DOCUMENTS;
-        info.writePermission = Manifest.permission.MANAGE_DOCUMENTS;
         Robolectric.buildContentProvider(FolderDocuments.class).create(info);
     }
 
@@ -45,7 +44,8 @@ public class FolderDocuments extends DocumentsProvider {
         return DocumentsContract.buildTreeDocumentUri(AUTHORITY, ROOT);
     }
 
-    private static File file(String id) {
+    private static File file(Uri uri) {
+        String id = DocumentsContract.getDocumentId(uri);
         return ROOT.equals(id) ? folder : new File(folder, id);
     }
 
@@ -65,51 +65,63 @@ public class FolderDocuments extends DocumentsProvider {
     }
 
     @Override
-    public Cursor queryRoots(String[] projection) {
-        return new MatrixCursor(projection);
-    }
-
-    @Override
-    public Cursor queryDocument(String id, String[] projection) throws FileNotFoundException {
-        File file = file(id);
-        if (!file.exists()) throw new FileNotFoundException(id);
-        MatrixCursor cursor = new MatrixCursor(projection != null ? projection : new String[]{
-                Document.COLUMN_DOCUMENT_ID, Document.COLUMN_DISPLAY_NAME, Document.COLUMN_MIME_TYPE,
-                Document.COLUMN_SIZE, Document.COLUMN_FLAGS});
-        cursor.newRow().add(Document.COLUMN_DOCUMENT_ID, id)
-                .add(Document.COLUMN_DISPLAY_NAME, file.getName())
-                .add(Document.COLUMN_MIME_TYPE, mime(file))
-                .add(Document.COLUMN_SIZE, file.length())
-                .add(Document.COLUMN_LAST_MODIFIED, file.lastModified())
-                .add(Document.COLUMN_FLAGS, Document.FLAG_SUPPORTS_DELETE | Document.FLAG_SUPPORTS_WRITE
-                        | Document.FLAG_DIR_SUPPORTS_CREATE);
+    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+        File file = file(uri);
+        MatrixCursor cursor = new MatrixCursor(projection);
+        if (file.exists()) {
+            cursor.newRow().add(Document.COLUMN_DOCUMENT_ID, DocumentsContract.getDocumentId(uri))
+                    .add(Document.COLUMN_DISPLAY_NAME, file.getName())
+                    .add(Document.COLUMN_MIME_TYPE, mime(file))
+                    .add(Document.COLUMN_SIZE, file.length())
+                    .add(Document.COLUMN_LAST_MODIFIED, file.lastModified())
+                    .add(Document.COLUMN_FLAGS, Document.FLAG_SUPPORTS_DELETE | Document.FLAG_SUPPORTS_WRITE
+                            | Document.FLAG_DIR_SUPPORTS_CREATE);
+        }
         return cursor;
     }
 
     @Override
-    public Cursor queryChildDocuments(String parentId, String[] projection, String sortOrder) {
-        return new MatrixCursor(projection);
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        return ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode));
     }
 
+    /** DocumentsContract.createDocument and deleteDocument. */
     @Override
-    public ParcelFileDescriptor openDocument(String id, String mode, CancellationSignal signal)
-            throws FileNotFoundException {
-        return ParcelFileDescriptor.open(file(id), ParcelFileDescriptor.parseMode(mode));
-    }
-
-    @Override
-    public String createDocument(String parentId, String mimeType, String displayName)
-            throws FileNotFoundException {
-        try {
-            new File(file(parentId), displayName).createNewFile();
-        } catch (IOException e) {
-            throw new FileNotFoundException(e.getMessage());
+    public Bundle call(String method, String arg, Bundle extras) {
+        Uri uri = extras.getParcelable(DocumentsContract.EXTRA_URI);
+        Bundle out = new Bundle();
+        if (method.equals("android:createDocument")) {
+            String name = extras.getString(Document.COLUMN_DISPLAY_NAME);
+            try {
+                new File(file(uri), name).createNewFile();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            out.putParcelable(DocumentsContract.EXTRA_URI, DocumentsContract.isTreeUri(uri)
+                    ? DocumentsContract.buildDocumentUriUsingTree(uri, name) : uri(name));
+        } else if (method.equals("android:deleteDocument")) {
+            file(uri).delete();
         }
-        return displayName;
+        return out;
     }
 
     @Override
-    public void deleteDocument(String id) {
-        file(id).delete();
+    public String getType(Uri uri) {
+        return mime(file(uri));
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] args) {
+        return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] args) {
+        return 0;
     }
 }
