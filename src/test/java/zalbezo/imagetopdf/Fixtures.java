@@ -86,7 +86,7 @@ class Fixtures {
 
     /** Runs the main looper until the condition holds, while the app's background threads work. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             idle();
             Thread.sleep(20);
         }

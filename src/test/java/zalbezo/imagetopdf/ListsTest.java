@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import zalbezo.imagetopdf.manager.BackgroundExecutor;
 import zalbezo.imagetopdf.manager.FileShareManager;
 import zalbezo.imagetopdf.manager.PDFHistory;
+import zalbezo.imagetopdf.manager.PreferenceManager;
 import zalbezo.imagetopdf.model.Image;
 import zalbezo.imagetopdf.util.ImageUtils;
 
@@ -58,11 +59,16 @@ public class ListsTest {
         Fixtures.setUp();
     }
 
-    /** Records the PDF as the converter does: its result screen opens with pdf_uri. */
+    /**
+     * Records the PDF as the converter does: its result screen opens with pdf_uri. MainActivity
+     * starts afresh after this and lists the history as it is created, so the list's refresh flag
+     * is taken as done (a second refresh running beside the first could list entries twice).
+     */
     static void converted(Uri pdf, int images) {
         MainActivity.mImages = new ArrayList<>();
         for (int i = 0; i < images; i++) MainActivity.mImages.add(new Image(pdf, "", true));
         Robolectric.buildActivity(GeneratedPDFResult.class, new Intent().putExtra("pdf_uri", pdf)).setup();
+        PreferenceManager.saveBoolean(RuntimeEnvironment.getApplication(), "update_create_list", false);
     }
 
     RecyclerView list(int tab) {
