@@ -486,7 +486,7 @@ public class MainActivity extends AppCompatActivity {
         if (id == R.id.cancel_all) {
             selectionManagerCreated.cancelAllSelection();
             selectionManagerCreated.disableSelection();
-            updateMenuTitle(getString(R.string.selected));
+            updateMenuTitle(getString(R.string.app_name));
         }
 
         // The URIs are taken before the selection is cleared. The share then leaves selection

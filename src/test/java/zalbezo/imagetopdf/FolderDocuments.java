@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.util.concurrent.locks.LockSupport;
 
 /**
  * Android's documents provider as the pickers hand it to the app, played by the tests over a
@@ -26,9 +27,12 @@ public class FolderDocuments extends ContentProvider {
     static final String AUTHORITY = "zalbezo.test.documents";
     static final String ROOT = ".";
     static File folder;
+    /** How long a query takes, as with a real provider in another process. */
+    static long answerMillis;
 
     static void install(File dir) {
         folder = dir;
+        answerMillis = 0;
         ProviderInfo info = new ProviderInfo();
         info.authority = AUTHORITY;
         info.exported = true;
@@ -66,6 +70,7 @@ public class FolderDocuments extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+        LockSupport.parkNanos(answerMillis * 1_000_000);
         File file = file(uri);
         MatrixCursor cursor = new MatrixCursor(projection);
         if (file.exists()) {

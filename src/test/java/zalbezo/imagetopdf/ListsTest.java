@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import zalbezo.imagetopdf.manager.BackgroundExecutor;
 import zalbezo.imagetopdf.manager.FileShareManager;
 import zalbezo.imagetopdf.manager.PDFHistory;
-import zalbezo.imagetopdf.manager.PreferenceManager;
 import zalbezo.imagetopdf.model.Image;
 import zalbezo.imagetopdf.util.ImageUtils;
 
@@ -59,16 +58,11 @@ public class ListsTest {
         Fixtures.setUp();
     }
 
-    /**
-     * Records the PDF as the converter does: its result screen opens with pdf_uri. MainActivity
-     * starts afresh after this and lists the history as it is created, so the list's refresh flag
-     * is taken as done (a second refresh running beside the first could list entries twice).
-     */
+    /** Records the PDF as the converter does: its result screen opens with pdf_uri. */
     static void converted(Uri pdf, int images) {
         MainActivity.mImages = new ArrayList<>();
         for (int i = 0; i < images; i++) MainActivity.mImages.add(new Image(pdf, "", true));
         Robolectric.buildActivity(GeneratedPDFResult.class, new Intent().putExtra("pdf_uri", pdf)).setup();
-        PreferenceManager.saveBoolean(RuntimeEnvironment.getApplication(), "update_create_list", false);
     }
 
     RecyclerView list(int tab) {
@@ -99,9 +93,15 @@ public class ListsTest {
         String reportSize = FileShareManager.getFileSize(new File(Fixtures.folder, "report.pdf").length());
         String secretSize = FileShareManager.getFileSize(new File(Fixtures.folder, "secret.pdf").length());
 
+        // the result screen left update_create_list set: the start refreshes twice, each PDF is listed once
+        FolderDocuments.answerMillis = 20;
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
-        Fixtures.waitFor(() -> list(0).getAdapter().getItemCount() == 2);
+        CountDownLatch free = new CountDownLatch(2);
+        for (int i = 0; i < 2; i++) BackgroundExecutor.execute(() -> { free.countDown(); hold(free).run(); }, null);
+        Fixtures.waitFor(() -> free.getCount() == 0);
+        assertEquals(2, list(0).getAdapter().getItemCount());
+        FolderDocuments.answerMillis = 0;
         Fixtures.waitFor(() -> thumbnail(0, 0) != null && thumbnail(0, 1) != null);
         Bitmap lock = ImageUtils.drawableToBitmap(main, R.drawable.ic_locked);
         View row = row(0, 0);
@@ -130,7 +130,7 @@ public class ListsTest {
         shadowOf(main).clickMenuItem(R.id.cancel_all);
         assertFalse(MainActivity.selectionManagerCreated.isSelectionEnabled());
         assertEquals(View.INVISIBLE, row(0, 1).findViewById(R.id.image_checkbox).getVisibility());
-        assertSelection(null);
+        assertSelection("Image to PDF");
 
         row(0, 0).performLongClick();
         row(0, 1).performClick();
@@ -327,7 +327,7 @@ public class ListsTest {
     /** The title, and the menu: in selection only the given items, out of it every item but the selection ones. */
     void assertSelection(String title, int... shown) {
         Fixtures.idle();
-        if (title != null) assertEquals(title, main.getSupportActionBar().getTitle().toString());
+        assertEquals(title, main.getSupportActionBar().getTitle().toString());
         Menu menu = menu();
         boolean selecting = MainActivity.selectionManagerCreated.isSelectionEnabled();
         assertEquals(shown.length > 0, selecting);

@@ -39,6 +39,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 import syrevex.github.io.ananas.editimage.ads.AdsManager;
+import zalbezo.imagetopdf.databinding.ExitDialogBinding;
+import zalbezo.imagetopdf.databinding.PdfListBinding;
 import zalbezo.imagetopdf.manager.DateManager;
 import zalbezo.imagetopdf.manager.DeletionManager;
 import zalbezo.imagetopdf.manager.FileSaveManager;
@@ -249,6 +251,17 @@ public class MenuAdsTest {
         FrameLayout frame = new FrameLayout(main);
         AdsManager.loadBanner(main, main, frame);
         assertTrue(frame.getChildAt(0) instanceof AdView);
+
+        ExitDialogBinding exit = ExitDialogBinding.inflate(main.getLayoutInflater());
+        assertEquals(main.getString(R.string.proceed), exit.proceed.getText().toString());
+        assertEquals(main.getString(R.string.cancel), exit.cancel.getText().toString());
+        assertNotNull(exit.adView);
+        assertNotNull(exit.title);
+        PdfListBinding row = PdfListBinding.inflate(main.getLayoutInflater());
+        assertEquals(R.id.parent_layout, row.parentLayout.getId());
+        assertSame(row.name, row.linear.findViewById(R.id.name));
+        assertSame(row.date, row.linear.findViewById(R.id.date));
+        assertNotNull(row.historyIcon);
     }
 
     private static boolean rates(RatingManager rating) {

@@ -41,6 +41,8 @@ import java.time.Duration;
 import zalbezo.imagetopdf.manager.PDFHistory;
 import zalbezo.imagetopdf.tabs.CreatedFragment;
 import zalbezo.incomegenerator.income.AdmobAdsManager;
+import zalbezo.incomegenerator.manager.Constant;
+import zalbezo.incomegenerator.manager.PreferenceM;
 
 /** Job 11: the reader, opened from the app, by file path and by other apps; its password, share, print, tap and back. */
 @RunWith(RobolectricTestRunner.class)
@@ -146,6 +148,13 @@ public class ReaderTest {
         assertNull(AdmobAdsManager.interstitialAd);
         assertFalse(AdmobAdsManager.INTERSTITIAL_READY);
         assertTrue(reader.isFinishing());
+
+        // With ads removed no interstitial loads, and Back still closes the reader.
+        PreferenceM.saveBoolean(reader, Constant.REMOVE_ADS, true);
+        PDFReader paid = shown(new Intent(reader, PDFReader.class).putExtra("from_uri", true).putExtra("pdf_uri", pdf));
+        assertFalse(AdmobAdsManager.INTERSTITIAL_READY);
+        paid.onBackPressed();
+        assertTrue(paid.isFinishing());
     }
 
     @Test

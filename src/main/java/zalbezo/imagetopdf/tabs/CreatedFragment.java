@@ -56,15 +56,13 @@ public class CreatedFragment extends Fragment {
      * so it has to be delivered on the UI thread.
      */
     public static void refresh_rv() {
+        // Each run fills a list of its own, so two runs at once can't add to each other's list.
+        ArrayList<String> found_pdf_uri = new ArrayList<>();
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 PDFHistory pdfHistory = new PDFHistory();
                 List<String> pdf_list = pdfHistory.getGenerateHistory(context);
-
-                // The list is replaced rather than cleared. A filterList call made meanwhile keeps
-                // using whichever list it read.
-                valid_pdf_uri = new ArrayList<>();
 
                 for (String uri_list : pdf_list) {
                     boolean exist = false;
@@ -80,13 +78,15 @@ public class CreatedFragment extends Fragment {
                         e.printStackTrace();
                     }
                     if (exist) {
-                        valid_pdf_uri.add(uri_list);
+                        found_pdf_uri.add(uri_list);
                     }
                 }
             }
         }, new BackgroundExecutor.ExecutionComplete() {
             @Override
             public void completed() {
+                // Replaced rather than cleared: a filterList call made meanwhile keeps the list it read.
+                valid_pdf_uri = found_pdf_uri;
                 if (valid_pdf_uri.size() < 1) {
                     empty_list.setVisibility(View.VISIBLE);
                 } else {

@@ -55,8 +55,7 @@ public class IncomeGenerator {
 
     /**
      * Networks are tried in a fixed priority: AdMob, then Unity, then StartApp. If none reports
-     * ready, nothing is shown and adsDismissed is never called, so callers must not rely on the
-     * callback to continue their flow.
+     * ready, nothing is shown and adsDismissed is called at once, so the caller's flow goes on.
      */
     public void inComeGeneratorFullScreenAds(AdsDismissed adsDismissed) {
         if (activity != null) {
@@ -66,6 +65,8 @@ public class IncomeGenerator {
                 UnityAdsManager.showInterstitialAds(activity, adsDismissed);
             else if (StartAppAdsManager.INTERSTITIAL_READY)
                 StartAppAdsManager.showInterstitialAds(activity, adsDismissed);
+            else
+                adsDismissed.dismissed();
         }
     }
 
