@@ -150,8 +150,10 @@ public class ReaderTest {
         assertTrue(reader.isFinishing());
 
         // With ads removed no interstitial loads, and Back still closes the reader.
-        PreferenceM.saveBoolean(reader, Constant.REMOVE_ADS, true);
-        PDFReader paid = shown(new Intent(reader, PDFReader.class).putExtra("from_uri", true).putExtra("pdf_uri", pdf));
+        PreferenceM.saveBoolean(main, Constant.REMOVE_ADS, true);
+        main.findViewById(R.id.open_pdf).performClick();
+        Fixtures.answer(main, Activity.RESULT_OK, new Intent().setData(pdf));
+        PDFReader paid = shown(Fixtures.started(main, PDFReader.class));
         assertFalse(AdmobAdsManager.INTERSTITIAL_READY);
         paid.onBackPressed();
         assertTrue(paid.isFinishing());
