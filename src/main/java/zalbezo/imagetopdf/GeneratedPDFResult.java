@@ -81,8 +81,7 @@ public class GeneratedPDFResult extends AppCompatActivity {
      * count is then the number of converted images, one page each.
      */
     private int getPageCount(Uri uri) {
-        try {
-            ParcelFileDescriptor fd = getContentResolver().openFileDescriptor(uri, "r");
+        try (ParcelFileDescriptor fd = getContentResolver().openFileDescriptor(uri, "r")) {
             PdfiumCore core = new PdfiumCore(context);
             PdfDocument pdfDocument = core.newDocument(fd);
             int page_count = core.getPageCount(pdfDocument);

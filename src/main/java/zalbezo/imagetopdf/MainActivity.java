@@ -226,7 +226,7 @@ public class MainActivity extends AppCompatActivity {
                     public boolean onMenuItemActionCollapse(MenuItem menuItem) {
                         CacheHolder.instance().search_mode = false;
                         try {
-                            select_picture.setVisibility(View.VISIBLE);
+                            select_picture.setVisibility(viewPager2.getCurrentItem() == 0 ? View.VISIBLE : View.INVISIBLE);
                             if (PDFViewerFragment.open_pdf != null)
                                 PDFViewerFragment.open_pdf.setVisibility(View.VISIBLE);
                             if (viewPager2.getCurrentItem() == 0)
@@ -267,8 +267,8 @@ public class MainActivity extends AppCompatActivity {
             } else {
                 if (tabLayout != null) {
                     tabLayout.getTabAt(0).view.setClickable(false);
-                    // On the reader tab the add-images button is also hidden during selection. It
-                    // is shown again in the other branch below.
+                    // On the reader tab the add-images button stays hidden, as in the other
+                    // branch below.
                     select_picture.setVisibility(View.GONE);
                 }
             }
@@ -315,7 +315,7 @@ public class MainActivity extends AppCompatActivity {
             } else {
                 if (tabLayout != null) {
                     tabLayout.getTabAt(0).view.setClickable(true);
-                    select_picture.setVisibility(View.VISIBLE);
+                    select_picture.setVisibility(View.INVISIBLE);
                 }
             }
         }

@@ -136,8 +136,9 @@ public class PDFReader extends AppCompatActivity {
                         @Override
                         public void onError(Throwable t) {
                             // Errors with no message, or with a message not containing "Password",
-                            // are dropped and nothing is shown to the user.
-                            if (t.getMessage() == null) {
+                            // only show a toast, as a missing document does.
+                            if (t.getMessage() == null || !t.getMessage().contains("Password")) {
+                                Toast.makeText(context, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                                 return;
                             }
                             if (t.getMessage().contains("Password")) {

@@ -259,10 +259,9 @@ public class SelectionPreviewActivity extends AppCompatActivity implements ItemM
             }
             File f = fileInFolder(folder, image_name);
 
-            FileOutputStream outputStream = null;
-            outputStream = new FileOutputStream(f);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(f)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -541,8 +540,7 @@ public class SelectionPreviewActivity extends AppCompatActivity implements ItemM
 
     /**
      * The context must be this activity, since it is cast to SelectionPreviewActivity to finish
-     * it. On success the result screen opens and this screen closes. On failure nothing happens
-     * here.
+     * it. On success the result screen opens and this screen closes. On failure a toast tells so.
      */
     private void pdfCreator( Context context,ArrayList<Image> image_uri, String mFileName,int checked_quality,int paper_size, String password){
 
@@ -555,6 +553,8 @@ public class SelectionPreviewActivity extends AppCompatActivity implements ItemM
                         intent.putExtra("pdf_uri", filepath);
                         context.startActivity(intent);
                         ((SelectionPreviewActivity)context).finish();
+                     } else {
+                        Toast.makeText(context, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                      }
                 }
             });

@@ -16,6 +16,8 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.LockSupport;
 
 /**
@@ -29,10 +31,16 @@ public class FolderDocuments extends ContentProvider {
     static File folder;
     /** How long a query takes, as with a real provider in another process. */
     static long answerMillis;
+    /** The descriptors handed out, to see that the app closes them. */
+    static List<ParcelFileDescriptor> opened = new CopyOnWriteArrayList<>();
+    /** What a delete throws, as MediaStore does for media the app doesn't own; null deletes nothing. */
+    static SecurityException refusal;
 
     static void install(File dir) {
         folder = dir;
         answerMillis = 0;
+        opened.clear();
+        refusal = null;
         ProviderInfo info = new ProviderInfo();
         info.authority = AUTHORITY;
         info.exported = true;
@@ -87,7 +95,9 @@ public class FolderDocuments extends ContentProvider {
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        return ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode));
+        ParcelFileDescriptor fd = ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode));
+        opened.add(fd);
+        return fd;
     }
 
     /** DocumentsContract.createDocument and deleteDocument. */
@@ -122,6 +132,7 @@ public class FolderDocuments extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] args) {
+        if (refusal != null) throw refusal;
         return 0;
     }
 

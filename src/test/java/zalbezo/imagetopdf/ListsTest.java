@@ -115,6 +115,8 @@ public class ListsTest {
         assertEquals(reportSize, text(row, R.id.size));
         assertEquals("30", text(row, R.id.page_count));
         assertFalse(thumbnail(0, 1).sameAs(lock));
+        // each PDF read for a thumbnail is closed again
+        Fixtures.waitFor(() -> FolderDocuments.opened.stream().noneMatch(fd -> fd.getFileDescriptor().valid()));
 
         row.performClick();
         Intent reader = Fixtures.started(main, PDFReader.class);
@@ -164,6 +166,7 @@ public class ListsTest {
         searchView.setQuery("", false);
         search.collapseActionView();
         assertEquals(2, list(0).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.select_images).getVisibility());
 
         // delete after confirming: the file, its history entry and its row go
         row(0, 0).performLongClick();
@@ -220,7 +223,9 @@ public class ListsTest {
         assertEquals(book, Fixtures.started(main, PDFReader.class).getParcelableExtra("pdf_uri"));
 
         // search by name or size; the URI is not searched
-        SearchView searchView = (SearchView) menu().findItem(R.id.search_bar).getActionView();
+        MenuItem search = menu().findItem(R.id.search_bar);
+        search.expandActionView();
+        SearchView searchView = (SearchView) search.getActionView();
         searchView.setQuery("BOOK", false);
         assertEquals(1, list(1).getAdapter().getItemCount());
         assertEquals("book.pdf", text(row(1, 0), R.id.name));
@@ -231,6 +236,8 @@ public class ListsTest {
         assertEquals(0, list(1).getAdapter().getItemCount());
         searchView.setQuery("", false);
         assertEquals(2, list(1).getAdapter().getItemCount());
+        search.collapseActionView();
+        assertNotEquals(View.VISIBLE, main.findViewById(R.id.select_images).getVisibility());
 
         // share the selected
         row(1, 0).performLongClick();
@@ -250,6 +257,7 @@ public class ListsTest {
         assertEquals(1, list(1).getAdapter().getItemCount());
         assertEquals("locked.pdf", text(row(1, 0), R.id.name));
         assertSelection("Image to PDF");
+        assertNotEquals(View.VISIBLE, main.findViewById(R.id.select_images).getVisibility());
     }
 
     /** A thumbnail that arrives after its view was bound to another row is dropped. */
@@ -312,6 +320,13 @@ public class ListsTest {
         assertTrue(history.getGenerateHistory(context).isEmpty());
         assertFalse(history.deleteReadHistory(context, new ArrayList<>()));
         assertEquals(1, history.getReadHistory(context).size());
+        // deleteHistory removes a document's read and created entries
+        history.saveGenerated(context, "content://d", "d.pdf", "4 KB", 1);
+        history.saveReadHistory(context, "content://d", "d.pdf", "4 KB");
+        String date = history.getGenerateHistory(context).get(0).split(PDFHistory.DIVIDER)[2];
+        history.deleteHistory(context, "content://d", "d.pdf", date, "4 KB");
+        assertTrue(history.getGenerateHistory(context).isEmpty());
+        assertEquals(Arrays.asList("content://c" + PDFHistory.DIVIDER + "c.pdf" + PDFHistory.DIVIDER + "3 KB"), history.getReadHistory(context));
 
         long[] sizes = {0, 1023, 1024, 1536, 1048576, 1258291, 5L << 30};
         String[] texts = {"0 B", "1023 B", "1 KB", "1.5 KB", "1 MB", "1.2 MB", "5 GB"};

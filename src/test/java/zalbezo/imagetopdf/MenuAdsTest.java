@@ -5,13 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.PendingIntent;
+import android.app.RecoverableSecurityException;
+import android.app.RemoteAction;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Icon;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
@@ -19,6 +24,10 @@ import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.google.android.gms.ads.AdView;
 import com.limurse.iap.Store;
@@ -33,10 +42,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import syrevex.github.io.ananas.editimage.ads.AdsManager;
 import zalbezo.imagetopdf.databinding.ExitDialogBinding;
@@ -262,6 +273,38 @@ public class MenuAdsTest {
         assertSame(row.name, row.linear.findViewById(R.id.name));
         assertSame(row.date, row.linear.findViewById(R.id.date));
         assertNotNull(row.historyIcon);
+    }
+
+    /** Job 15's DeletionManager on API 29 and up: media of another app is deleted after the user's consent. */
+    @Test
+    public void deletionAsksConsent() throws Exception {
+        MainActivity main = start();
+        ActivityResultLauncher<IntentSenderRequest> launcher = main.getActivityResultRegistry()
+                .register("delete", new ActivityResultContracts.StartIntentSenderForResult(), result -> {
+                });
+        PendingIntent consent = PendingIntent.getActivity(main, 0, new Intent("consent"), PendingIntent.FLAG_IMMUTABLE);
+        Uri image = Fixtures.image("a.png");
+
+        // a refusal without a user action is dropped
+        FolderDocuments.refusal = new SecurityException("no permission");
+        DeletionManager.deleteImageAPI29_heigher(main, image, launcher);
+        assertNull(shadowOf(main).getLastIntentSenderRequest());
+
+        FolderDocuments.refusal = new RecoverableSecurityException(new SecurityException(), "not yours",
+                new RemoteAction(Icon.createWithResource(main, R.drawable.ic_locked), "Allow", "Allow", consent));
+        DeletionManager.deleteImageAPI29_heigher(main, image, launcher);
+        assertEquals(consent.getIntentSender(), shadowOf(main).getLastIntentSenderRequest().intentSender);
+
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
+        try {
+            Object asked = shadowOf(main).getLastIntentSenderRequest();
+            assertFalse(DeletionManager.deleteFile(main, new ArrayList<>(Arrays.asList(image)), launcher));
+            assertNotSame(asked, shadowOf(main).getLastIntentSenderRequest());
+            assertEquals(consent.getIntentSender(), shadowOf(main).getLastIntentSenderRequest().intentSender);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     private static boolean rates(RatingManager rating) {

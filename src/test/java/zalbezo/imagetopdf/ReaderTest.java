@@ -157,6 +157,20 @@ public class ReaderTest {
         assertFalse(AdmobAdsManager.INTERSTITIAL_READY);
         paid.onBackPressed();
         assertTrue(paid.isFinishing());
+
+        // A document gone before the print service writes it fails the print job.
+        new File(Fixtures.folder, "report.pdf").delete();
+        boolean[] failed = {false};
+        try (ParcelFileDescriptor out = ParcelFileDescriptor.open(printed, ParcelFileDescriptor.MODE_WRITE_ONLY)) {
+            PrintService.adapter.onWrite(new PageRange[]{PageRange.ALL_PAGES}, out, new CancellationSignal(),
+                    new PrintDocumentAdapter.WriteResultCallback() {
+                        @Override
+                        public void onWriteFailed(CharSequence error) {
+                            failed[0] = true;
+                        }
+                    });
+        }
+        assertTrue(failed[0]);
     }
 
     @Test
@@ -209,21 +223,23 @@ public class ReaderTest {
         assertNull(page(wrong));
 
         PDFReader cancelled = open(intent);
-        password(cancelled).findViewById(R.id.cancel).performClick();
+        dialog = password(cancelled);
+        dialog.findViewById(R.id.cancel).performClick();
+        assertFalse(dialog.isShowing());
         assertTrue(cancelled.isFinishing());
     }
 
     @Test
-    public void errorsWithoutPasswordAreIgnored() throws Exception {
+    public void brokenOrMissingDocumentShowsAToast() throws Exception {
         Files.write(new File(Fixtures.folder, "broken.pdf").toPath(), "not a pdf".getBytes());
         Intent intent = new Intent(Intent.ACTION_VIEW, FolderDocuments.uri("broken.pdf"));
         PDFReader reader = open(intent);
         Fixtures.idle();
         assertNull(ShadowDialog.getLatestDialog());
-        assertNull(ShadowToast.getLatestToast());
+        assertEquals(reader.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
         assertFalse(reader.isFinishing());
 
-        // A missing document only shows a toast.
+        ShadowToast.reset();
         open(new Intent(Intent.ACTION_VIEW, FolderDocuments.uri("gone.pdf")));
         assertEquals(reader.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
     }

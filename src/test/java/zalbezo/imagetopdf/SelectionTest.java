@@ -318,16 +318,14 @@ public class SelectionTest {
         return shadowOf(sender).getNextStartedActivity();
     }
 
-    @Test
-    public void dragToReorderAndAddMore() throws Exception {
-        SelectionPreviewActivity preview = preview("a.png", "b.jpg", "c.jpg");
+    /** Presses the first cell's move handle, drags it a little past the next cell on the right and lets go. */
+    static void dragFirstCell(SelectionPreviewActivity preview) {
         RecyclerView grid = preview.findViewById(R.id.rv_view);
         View handle = cell(preview, 0).findViewById(R.id.move);
         int[] at = new int[2], origin = new int[2];
         handle.getLocationInWindow(at);
         grid.getLocationInWindow(origin);
         float x = at[0] - origin[0] + handle.getWidth() / 2f, y = at[1] - origin[1] + handle.getHeight() / 2f;
-        // Press the handle, then drag a little past the next cell on the right and let go.
         float far = (cell(preview, 1).getLeft() - cell(preview, 0).getLeft()) * 1.25f;
         long t = SystemClock.uptimeMillis();
         grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -337,6 +335,12 @@ public class SelectionTest {
         }
         grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x + far, y, 0));
         settle();
+    }
+
+    @Test
+    public void dragToReorderAndAddMore() throws Exception {
+        SelectionPreviewActivity preview = preview("a.png", "b.jpg", "c.jpg");
+        dragFirstCell(preview);
         assertEquals(Arrays.asList("b.jpg", "a.png", "c.jpg"), names());
         assertEquals(Arrays.asList("1", "2", "3"), labels(preview));
 
@@ -345,6 +349,21 @@ public class SelectionTest {
         settle();
         assertEquals(Arrays.asList("b.jpg", "a.png", "c.jpg", "d.jpg"), names());
         assertEquals(Arrays.asList("1", "2", "3", "4"), labels(preview));
+    }
+
+    /** A selected image stays selected when another is dragged past it. */
+    @Test
+    public void selectionFollowsDrag() throws Exception {
+        SelectionPreviewActivity preview = preview("a.png", "b.jpg", "c.jpg");
+        cell(preview, 1).performLongClick();
+        dragFirstCell(preview);
+        assertEquals(Arrays.asList("b.jpg", "a.png", "c.jpg"), names());
+        assertEquals(View.VISIBLE, cell(preview, 0).findViewById(R.id.image_checkbox).getVisibility());
+        assertEquals(View.GONE, cell(preview, 1).findViewById(R.id.image_checkbox).getVisibility());
+        cell(preview, 1).performClick();
+        shadowOf(preview).clickMenuItem(R.id.delete_all);
+        settle();
+        assertEquals(Arrays.asList("c.jpg"), names());
     }
 
     @Test

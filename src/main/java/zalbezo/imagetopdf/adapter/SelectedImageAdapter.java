@@ -40,17 +40,20 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdap
 
     /**
      * Moves one item by swapping neighbours step by step, so the items in between shift by one and
-     * keep their order. Example: moving index 1 to 3 in [A,B,C,D] gives [A,C,D,B].
+     * keep their order. Example: moving index 1 to 3 in [A,B,C,D] gives [A,C,D,B]. The selection,
+     * keyed by position, is swapped along so it stays with its images.
      */
     @Override
     public void onRowMoved(int fromPosition, int toPosition) {
         if (fromPosition < toPosition) {
             for (int i = fromPosition; i < toPosition; i++) {
                 Collections.swap(image_uri, i, i + 1);
+                SelectionPreviewActivity.selectionManager.swap(String.valueOf(i), String.valueOf(i + 1));
             }
         } else {
             for (int i = fromPosition; i > toPosition; i--) {
                 Collections.swap(image_uri, i, i - 1);
+                SelectionPreviewActivity.selectionManager.swap(String.valueOf(i), String.valueOf(i - 1));
             }
         }
         notifyItemMoved(fromPosition, toPosition);

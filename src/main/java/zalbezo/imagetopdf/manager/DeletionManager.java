@@ -71,10 +71,10 @@ public class DeletionManager {
                 Toast.makeText(context, "file deleted", Toast.LENGTH_LONG).show();
             }
         } catch (SecurityException securityException) {
-            // From API 29, deleting media the app does not own throws a SecurityException that
-            // carries a user action. Launching it asks the user for consent, and the delete has to
-            // be repeated once consent is granted.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            // From API 29, deleting media the app does not own throws a RecoverableSecurityException
+            // that carries a user action. Launching it asks the user for consent, and the delete has
+            // to be repeated once consent is granted. Any other SecurityException is dropped.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && securityException instanceof RecoverableSecurityException) {
                 RecoverableSecurityException recoverableSecurityException =
                         (RecoverableSecurityException) securityException;
                 IntentSenderRequest intentSender =
@@ -115,8 +115,8 @@ public class DeletionManager {
     public static boolean deleteFile(Context context, ArrayList<Uri> imagess_uris, ActivityResultLauncher<IntentSenderRequest> imageResultLauncher) {
         boolean deleted = false;
         // Above 29, the whole list goes into one request and false is returned at once. On 29,
-        // each URI is deleted directly and the result stays false. Below 29, the result reflects
-        // only the last URI.
+        // each URI is deleted directly (media of other apps after the user's consent) and the
+        // result stays false. Below 29, the result reflects only the last URI.
         if (Build.VERSION.SDK_INT > 29) {
             deleteImageAPI30(context, imagess_uris, imageResultLauncher);
         } else if (Build.VERSION.SDK_INT == 29) {
@@ -125,13 +125,18 @@ public class DeletionManager {
                 uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 ContentResolver contentResolver = context.getContentResolver();
 
-                int i = contentResolver.delete(imageUri
-                        , null
-                        , null);
-                if (i == 0) {
-                    // nothing was deleted for this uri
-                } else {
-                    Log.e("eeeee", "file deleted");
+                try {
+                    int i = contentResolver.delete(imageUri
+                            , null
+                            , null);
+                    if (i == 0) {
+                        // nothing was deleted for this uri
+                    } else {
+                        Log.e("eeeee", "file deleted");
+                    }
+                } catch (RecoverableSecurityException e) {
+                    imageResultLauncher.launch(new IntentSenderRequest.Builder(
+                            e.getUserAction().getActionIntent().getIntentSender()).build());
                 }
             }
         } else {
@@ -156,18 +161,19 @@ public class DeletionManager {
             throw new IOException("Invalid file name");
         }
 
-        // Copy failures are logged and not rethrown, so the returned file may be empty or partial.
+        // Open and copy failures are logged and rethrown, so no empty or partial file is returned.
         try (InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
             createFileFromStream(inputStream, file);
         } catch (Exception e) {
             Log.e("Save File", e.getMessage());
             e.printStackTrace();
+            throw e;
         }
 
         return file;
     }
 
-    static public void createFileFromStream(InputStream ins, File destination) {
+    static public void createFileFromStream(InputStream ins, File destination) throws IOException {
         try (OutputStream os = new FileOutputStream(destination)) {
             // Copies in 4096-byte chunks and stops when read returns 0 or -1.
             byte[] buffer = new byte[4096];
@@ -179,6 +185,7 @@ public class DeletionManager {
         } catch (Exception e) {
             Log.e("Save File", e.getMessage());
             e.printStackTrace();
+            throw e;
         }
     }
 

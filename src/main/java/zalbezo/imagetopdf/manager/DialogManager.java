@@ -78,9 +78,10 @@ public class DialogManager {
             dialog.dismiss();
         });
 
-        // Cancel only notifies the listener with true. This handler does not dismiss the dialog.
+        // Cancel notifies the listener with true and dismisses the dialog.
         cancel.setOnClickListener(v -> {
             dismissed.dismissed(true);
+            dialog.dismiss();
         });
 
         // The window spans the full width. The transparent window background lets the layout's own

@@ -62,7 +62,7 @@ public class FileSaveManager {
 
     /**
      * Creates the folder and the file if missing. An existing file is reused as it is. Returns a
-     * file-scheme URI.
+     * file-scheme URI, or null when the file can't be created.
      */
     public static Uri getFile(Context context, String extension, String name) {
         File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
@@ -79,6 +79,7 @@ public class FileSaveManager {
                 new_file.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
             Log.e("eeee", "crated_file exist");
         }

@@ -9,6 +9,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import com.itextpdf.text.BaseColor;
 import com.itextpdf.text.Document;
 import com.itextpdf.text.PageSize;
@@ -22,6 +24,8 @@ import zalbezo.imagetopdf.util.Constant;
 import zalbezo.imagetopdf.util.ImageUtils;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -78,21 +82,25 @@ public class PDFGenerator extends AsyncTask {
             document = new Document(rect, 0, 0, 0, 0);
         }
         Rectangle pagesize = document.getPageSize();
+        OutputStream output = null;
         try {
             pdf_uri = FileSaveManager.getExportOutput(context, name);
             if (pdf_uri == null) {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
+                        pdf_generated.generated(false, pdf_uri);
                         progressDialog.dismiss();
                     }
                 });
                 return;
             }
-            PdfWriter writer = PdfWriter.getInstance(document, context.getContentResolver().openOutputStream(pdf_uri));
+            output = context.getContentResolver().openOutputStream(pdf_uri);
+            PdfWriter writer = PdfWriter.getInstance(document, output);
             if (password.trim().length() > 0) {
-                writer.setEncryption((password).getBytes(), (password).getBytes(),
-                        16, 0);
+                // AES-256; with no owner password iText makes a random one, so the user password gives no owner rights.
+                writer.setEncryption((password).getBytes(), null,
+                        16, PdfWriter.ENCRYPTION_AES_256);
                 writer.createXmpMetadata();
             }
             document.open();
@@ -135,8 +143,19 @@ public class PDFGenerator extends AsyncTask {
 
         } catch (Exception e) {
             e.printStackTrace();
-            pdf_generated.generated(false, pdf_uri);
-            progressDialog.dismiss();
+            // The writer may stop before closing its stream: it is closed here and the partial file removed.
+            try {
+                if (output != null) output.close();
+            } catch (IOException ignored) {
+            }
+            if (pdf_uri != null) DocumentFile.fromSingleUri(context, pdf_uri).delete();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    pdf_generated.generated(false, pdf_uri);
+                    progressDialog.dismiss();
+                }
+            });
         }
 
     }
@@ -168,7 +187,7 @@ public class PDFGenerator extends AsyncTask {
 
 
     void updateProgressDialog(int index) {
-        progressDialog.setMessage(context.getText(R.string.proccessing) + " " + (index) + "/" + image_uri.size());
+        progressDialog.setMessage(context.getText(R.string.proccessing) + " " + (index + 1) + "/" + image_uri.size());
     }
 
     public interface PDFGenerated {

@@ -67,8 +67,13 @@ public class PDFHistory {
     }
 
     public void deleteHistory(Context context, String oldpath, String s, String date, String pass) {
-        deleteReadHistory(context, joinData(oldpath, s, date, pass));
-        deleteGenerated(context, joinData(oldpath, s, date, pass));
+        // A read entry has no date; a created one has the page count after these four fields.
+        deleteReadHistory(context, oldpath + DIVIDER + s + DIVIDER + pass);
+        for (String entry : getList(context, GENERATE_HISTORY)) {
+            if (entry.startsWith(joinData(oldpath, s, date, pass) + DIVIDER)) {
+                deleteGenerated(context, entry);
+            }
+        }
         Toast.makeText(context, R.string.deleted, Toast.LENGTH_SHORT).show();
     }
 

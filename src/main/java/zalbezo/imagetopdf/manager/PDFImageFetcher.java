@@ -36,6 +36,7 @@ public class PDFImageFetcher extends AsyncTask {
         this.context = context;
         this.file = file;
         this.pdfImageFetched = pdfImageFetched;
+        this.pdfImageFetched2 = pdfImageFetched2;
     }
 
     @Override
@@ -122,6 +123,9 @@ public class PDFImageFetcher extends AsyncTask {
                         }
                     });
                     e.printStackTrace();
+                } finally {
+                    if (pdfDocument != null) core.closeDocument(pdfDocument);
+                    if (fd != null) fd.close();
                 }
             } else {
                 Log.e("eeee", uri.getPath());

@@ -27,6 +27,16 @@ public class SelectionManager {
         }
     }
 
+    /**
+     * Two rows traded places: each key takes the other's selection.
+     */
+    public void swap(String first, String second) {
+        SelectionData data = checkedImage.remove(first);
+        SelectionData other = checkedImage.remove(second);
+        if (other != null) checkedImage.put(first, other);
+        if (data != null) checkedImage.put(second, data);
+    }
+
     public boolean checked_status(String key) {
         boolean status = false;
         if (checkedImage.size() != 0 && checkedImage.get(key) != null) {
