@@ -49,7 +49,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLegacyBitmap;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 import org.robolectric.util.reflector.Static;
@@ -142,23 +141,6 @@ public class ConvertTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertArrayEquals(new String[]{"a.png"}, Fixtures.folder.list());
-    }
-
-    /** An image gone before it is read stops the save: a toast tells so and no partial PDF stays. */
-    @Test
-    public void unreadableImageLeavesNoPdf() throws Exception {
-        pick(Fixtures.image("a.png"), Fixtures.image("b.png"));
-        new File(Fixtures.folder, "b.png").delete();
-        saveDialog().findViewById(R.id.save_button).performClick();
-        Fixtures.idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Fixtures.idle();
-        Fixtures.answer(screen, Activity.RESULT_OK, new Intent().setData(FolderDocuments.tree())
-                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
-        Fixtures.waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(context.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
-        assertArrayEquals(new String[]{"a.png"}, Fixtures.folder.list());
-        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test

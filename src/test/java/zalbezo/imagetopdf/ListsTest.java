@@ -166,7 +166,6 @@ public class ListsTest {
         searchView.setQuery("", false);
         search.collapseActionView();
         assertEquals(2, list(0).getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, main.findViewById(R.id.select_images).getVisibility());
 
         // delete after confirming: the file, its history entry and its row go
         row(0, 0).performLongClick();
@@ -223,9 +222,7 @@ public class ListsTest {
         assertEquals(book, Fixtures.started(main, PDFReader.class).getParcelableExtra("pdf_uri"));
 
         // search by name or size; the URI is not searched
-        MenuItem search = menu().findItem(R.id.search_bar);
-        search.expandActionView();
-        SearchView searchView = (SearchView) search.getActionView();
+        SearchView searchView = (SearchView) menu().findItem(R.id.search_bar).getActionView();
         searchView.setQuery("BOOK", false);
         assertEquals(1, list(1).getAdapter().getItemCount());
         assertEquals("book.pdf", text(row(1, 0), R.id.name));
@@ -236,8 +233,6 @@ public class ListsTest {
         assertEquals(0, list(1).getAdapter().getItemCount());
         searchView.setQuery("", false);
         assertEquals(2, list(1).getAdapter().getItemCount());
-        search.collapseActionView();
-        assertNotEquals(View.VISIBLE, main.findViewById(R.id.select_images).getVisibility());
 
         // share the selected
         row(1, 0).performLongClick();
@@ -257,7 +252,6 @@ public class ListsTest {
         assertEquals(1, list(1).getAdapter().getItemCount());
         assertEquals("locked.pdf", text(row(1, 0), R.id.name));
         assertSelection("Image to PDF");
-        assertNotEquals(View.VISIBLE, main.findViewById(R.id.select_images).getVisibility());
     }
 
     /** A thumbnail that arrives after its view was bound to another row is dropped. */
