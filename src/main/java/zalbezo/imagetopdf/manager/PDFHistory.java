@@ -19,15 +19,15 @@ public class PDFHistory {
     public static String DIVIDER = "_zalbezo";
 
 
-    public void saveReadHistory(Context context, String path, String name, String password) {
+    public void saveReadHistory(Context context, String path, String name, String size) {
         List<String> savedTexts = getList(context, READ_HISTORY);
-        savedTexts.add(path + DIVIDER + name + DIVIDER + password);
+        savedTexts.add(path + DIVIDER + name + DIVIDER + size);
         PreferenceManager.saveString(context, READ_HISTORY, TextUtils.join(",!", savedTexts));
     }
 
-    public void saveGenerated(Context context, String path, String name, String password, int size) {
+    public void saveGenerated(Context context, String path, String name, String size, int pageCount) {
         List<String> savedTexts = getList(context, GENERATE_HISTORY);
-        savedTexts.add(path + DIVIDER + name + DIVIDER + DateManager.getCurrentDate() + DIVIDER + password + DIVIDER + size);
+        savedTexts.add(path + DIVIDER + name + DIVIDER + DateManager.getCurrentDate() + DIVIDER + size + DIVIDER + pageCount);
         PreferenceManager.saveString(context, GENERATE_HISTORY, TextUtils.join(",!", savedTexts));
     }
 
@@ -66,11 +66,11 @@ public class PDFHistory {
         return list;
     }
 
-    public void deleteHistory(Context context, String oldpath, String s, String date, String pass) {
+    public void deleteHistory(Context context, String oldpath, String name, String date, String size) {
         // A read entry has no date; a created one has the page count after these four fields.
-        deleteReadHistory(context, oldpath + DIVIDER + s + DIVIDER + pass);
+        deleteReadHistory(context, oldpath + DIVIDER + name + DIVIDER + size);
         for (String entry : getList(context, GENERATE_HISTORY)) {
-            if (entry.startsWith(joinData(oldpath, s, date, pass) + DIVIDER)) {
+            if (entry.startsWith(joinData(oldpath, name, date, size) + DIVIDER)) {
                 deleteGenerated(context, entry);
             }
         }
@@ -90,9 +90,9 @@ public class PDFHistory {
         return value;
     }
 
-    public boolean deleteCreatedHistory(Context context, ArrayList<String> selected_imagess) {
+    public boolean deleteCreatedHistory(Context context, ArrayList<String> selected_files) {
         boolean value = false;
-        for (String s : selected_imagess) {
+        for (String s : selected_files) {
             value = true;
             deleteGenerated(context, "" + s);
         }

@@ -17,12 +17,12 @@ public class SelectionManager {
     RecyclerView.Adapter adapter;
     ItemChecked itemChecked;
 
-    public void update_checked_item(String data, Image uri, boolean status, ItemChecked itemChecked) {
+    public void update_checked_item(String key, Image image, boolean status, ItemChecked itemChecked) {
         if (!status) {
-            checkedImage.remove(data);
+            checkedImage.remove(key);
             itemChecked.status(false);
         } else {
-            checkedImage.put(data, new SelectionData(uri, status));
+            checkedImage.put(key, new SelectionData(image, status));
             itemChecked.status(true);
         }
     }
@@ -45,10 +45,10 @@ public class SelectionManager {
         return status;
     }
 
-    public void checkItemStatus(String uri, ItemChecked checked) {
+    public void checkItemStatus(String key, ItemChecked checked) {
         if (isSelectionEnabled()) {
             checked.status(true);
-            if (checked_status(String.valueOf(uri))) {
+            if (checked_status(key)) {
                 checked.status(true);
             } else {
                 checked.status(false);
@@ -78,8 +78,8 @@ public class SelectionManager {
 
     public ArrayList<Image> getSelectedimage() {
         ArrayList<Image> list = new ArrayList<>();
-        for (SelectionData uriBooleanPair : checkedImage.values()) {
-            list.add(uriBooleanPair.data);
+        for (SelectionData selection : checkedImage.values()) {
+            list.add(selection.data);
         }
         return list;
     }

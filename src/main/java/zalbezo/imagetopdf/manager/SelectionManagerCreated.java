@@ -15,12 +15,12 @@ public class SelectionManagerCreated {
     RecyclerView.Adapter adapter;
     SelectionManager.ItemChecked itemChecked;
 
-    public void update_checked_item(String data, String uri, boolean status, SelectionManager.ItemChecked itemChecked) {
+    public void update_checked_item(String key, String entry, boolean status, SelectionManager.ItemChecked itemChecked) {
         if (!status) {
-            checkedImage.remove(data);
+            checkedImage.remove(key);
             itemChecked.status(false);
         } else {
-            checkedImage.put(data, new SelectionData(uri, status));
+            checkedImage.put(key, new SelectionData(entry, status));
             itemChecked.status(true);
         }
     }
@@ -33,10 +33,10 @@ public class SelectionManagerCreated {
         return status;
     }
 
-    public void checkItemStatus(String uri, SelectionManager.ItemChecked checked) {
+    public void checkItemStatus(String key, SelectionManager.ItemChecked checked) {
         if (isSelectionEnabled()) {
             checked.status(true);
-            if (checked_status(String.valueOf(uri))) {
+            if (checked_status(key)) {
                 checked.status(true);
             } else {
                 checked.status(false);
@@ -67,8 +67,8 @@ public class SelectionManagerCreated {
     public ArrayList<Uri> getSelectedImageListUri() {
         ArrayList<Uri> list = new ArrayList<>();
         try {
-            for (SelectionData uriBooleanPair : checkedImage.values()) {
-                list.add(Uri.parse(uriBooleanPair.data.split(PDFHistory.DIVIDER)[0]));
+            for (SelectionData selection : checkedImage.values()) {
+                list.add(Uri.parse(selection.data.split(PDFHistory.DIVIDER)[0]));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -78,8 +78,8 @@ public class SelectionManagerCreated {
 
     public ArrayList<String> getSelectedImageList() {
         ArrayList<String> list = new ArrayList<>();
-        for (SelectionData uriBooleanPair : checkedImage.values()) {
-            list.add(uriBooleanPair.data);
+        for (SelectionData selection : checkedImage.values()) {
+            list.add(selection.data);
         }
         return list;
     }
@@ -91,8 +91,8 @@ public class SelectionManagerCreated {
     public ArrayList<String> getSelectedImageDetails() {
 
         ArrayList<String> list = new ArrayList<>();
-        for (SelectionData uriBooleanPair : checkedImage.values()) {
-            list.add(uriBooleanPair.data);
+        for (SelectionData selection : checkedImage.values()) {
+            list.add(selection.data);
         }
         return list;
     }

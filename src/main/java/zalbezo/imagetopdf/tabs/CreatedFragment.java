@@ -64,13 +64,13 @@ public class CreatedFragment extends Fragment {
                 PDFHistory pdfHistory = new PDFHistory();
                 List<String> pdf_list = pdfHistory.getGenerateHistory(context);
 
-                for (String uri_list : pdf_list) {
+                for (String entry : pdf_list) {
                     boolean exist = false;
                     try {
                         // A history entry is fields joined by DIVIDER, with field 0 being the
                         // document URI. Entries whose file no longer exists are left out of the
                         // list but stay in the stored history.
-                        DocumentFile documentFile = DocumentFile.fromSingleUri(context, Uri.parse(uri_list.split(PDFHistory.DIVIDER)[0]));
+                        DocumentFile documentFile = DocumentFile.fromSingleUri(context, Uri.parse(entry.split(PDFHistory.DIVIDER)[0]));
                         if (documentFile != null) {
                             exist = documentFile.exists();
                         }
@@ -78,7 +78,7 @@ public class CreatedFragment extends Fragment {
                         e.printStackTrace();
                     }
                     if (exist) {
-                        found_pdf_uri.add(uri_list);
+                        found_pdf_uri.add(entry);
                     }
                 }
             }
@@ -104,20 +104,20 @@ public class CreatedFragment extends Fragment {
      * entry. An entry with fewer than four fields throws ArrayIndexOutOfBoundsException.
      */
     public static void filterList(Context context, String text) {
-        ArrayList<String> filetedList = new ArrayList<>();
+        ArrayList<String> filteredList = new ArrayList<>();
 
         if (!(createdPDFListAdapter == null)) {
 
             for (String item : valid_pdf_uri) {
                 String pdf_name = item.split(PDFHistory.DIVIDER)[1];
-                String pdf_size = item.split(PDFHistory.DIVIDER)[2];
-                String pdf_date = item.split(PDFHistory.DIVIDER)[3];
+                String pdf_date = item.split(PDFHistory.DIVIDER)[2];
+                String pdf_size = item.split(PDFHistory.DIVIDER)[3];
                 if (pdf_name.toLowerCase().contains(text.toLowerCase()) || pdf_date.toLowerCase().contains(text.toLowerCase()) || pdf_size.toLowerCase().contains(text.toLowerCase())) {
-                    filetedList.add(item);
+                    filteredList.add(item);
                 }
             }
             if (createdPDFListAdapter != null) {
-                createdPDFListAdapter.set_pdf_list(new ArrayList<>(filetedList));
+                createdPDFListAdapter.set_pdf_list(new ArrayList<>(filteredList));
                 createdPDFListAdapter.notifyDataSetChanged();
             }
         }

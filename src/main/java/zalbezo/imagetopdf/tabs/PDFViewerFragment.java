@@ -76,10 +76,10 @@ public class PDFViewerFragment extends Fragment {
     public static void refresh_rv() {
         List<String> pdf_list = pdfHistory.getReadHistory(context);
         valid_pdf_uri = new ArrayList<>();
-        for (String uri_list : pdf_list) {
-            boolean exist = DocumentFile.fromSingleUri(context, Uri.parse(uri_list.split(PDFHistory.DIVIDER)[0])).exists();
+        for (String entry : pdf_list) {
+            boolean exist = DocumentFile.fromSingleUri(context, Uri.parse(entry.split(PDFHistory.DIVIDER)[0])).exists();
             if (exist) {
-                valid_pdf_uri.add(uri_list);
+                valid_pdf_uri.add(entry);
             }
         }
         Log.e("eeee", "pdf_list_size" + pdf_list.size());
@@ -96,7 +96,7 @@ public class PDFViewerFragment extends Fragment {
     }
 
     public static void filterList(Context context, String text) {
-        ArrayList<String> filetedList = new ArrayList<>();
+        ArrayList<String> filteredList = new ArrayList<>();
 
         // Only name and size (fields 1 and 2) are searched here; read entries are not matched by
         // date. Empty text keeps all entries.
@@ -105,11 +105,11 @@ public class PDFViewerFragment extends Fragment {
             String pdf_name = item.split(PDFHistory.DIVIDER)[1];
             String pdf_size = item.split(PDFHistory.DIVIDER)[2];
             if (pdf_name.toLowerCase().contains(text.toLowerCase()) || pdf_size.toLowerCase().contains(text.toLowerCase())) {
-                filetedList.add(item);
+                filteredList.add(item);
                 Log.e("eeee", "enter");
             }
         }
-        pdfListAdapter.set_pdf_list(new ArrayList<>(filetedList));
+        pdfListAdapter.set_pdf_list(new ArrayList<>(filteredList));
         pdfListAdapter.notifyDataSetChanged();
     }
 
@@ -181,10 +181,10 @@ public class PDFViewerFragment extends Fragment {
 
         List<String> pdf_list = pdfHistory.getReadHistory(getContext());
         valid_pdf_uri = new ArrayList<>();
-        for (String uri_list : pdf_list) {
-            boolean exist = DocumentFile.fromSingleUri(getContext(), Uri.parse(uri_list.split(PDFHistory.DIVIDER)[0])).exists();
+        for (String entry : pdf_list) {
+            boolean exist = DocumentFile.fromSingleUri(getContext(), Uri.parse(entry.split(PDFHistory.DIVIDER)[0])).exists();
             if (exist) {
-                valid_pdf_uri.add(uri_list);
+                valid_pdf_uri.add(entry);
             }
         }
         Log.e("eeee", "pdf_list_size" + pdf_list.size());
@@ -222,10 +222,10 @@ public class PDFViewerFragment extends Fragment {
     public boolean existInHistory(String uri) {
         boolean already_exist = false;
         List<String> read_history = pdfHistory.getReadHistory(getContext());
-        for (String uri_list : read_history) {
-            if (("" + uri).equals(uri_list.split(PDFHistory.DIVIDER)[0])) {
+        for (String entry : read_history) {
+            if (("" + uri).equals(entry.split(PDFHistory.DIVIDER)[0])) {
                 already_exist = true;
-                pdfHistory.deleteReadHistory(getContext(), uri_list);
+                pdfHistory.deleteReadHistory(getContext(), entry);
                 break;
             }
         }
