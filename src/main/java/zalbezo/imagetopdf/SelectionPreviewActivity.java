@@ -225,7 +225,7 @@ public class SelectionPreviewActivity extends AppCompatActivity implements ItemM
      */
     public Bitmap getBitmap(Uri selectedFileUri) {
         Bitmap image = null;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             ImageDecoder.Source source = ImageDecoder.createSource(context.getContentResolver(), selectedFileUri);
 
             try {

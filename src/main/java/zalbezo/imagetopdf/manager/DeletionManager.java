@@ -117,9 +117,9 @@ public class DeletionManager {
         // Above 29, the whole list goes into one request and false is returned at once. On 29,
         // each URI is deleted directly (media of other apps after the user's consent) and the
         // result stays false. Below 29, the result reflects only the last URI.
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             deleteImageAPI30(context, imagess_uris, imageResultLauncher);
-        } else if (Build.VERSION.SDK_INT == 29) {
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
             for (Uri imageUri : imagess_uris) {
                 Uri uri = null;
                 uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;

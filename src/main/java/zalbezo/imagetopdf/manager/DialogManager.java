@@ -116,11 +116,11 @@ public class DialogManager {
         // handled.
         gallery.setOnClickListener(v -> {
             dialog.dismiss();
-            selectedImage.selection(0);
+            selectedImage.selection(GALLERY);
         });
         imagePicker.setOnClickListener(v -> {
             dialog.dismiss();
-            selectedImage.selection(1);
+            selectedImage.selection(IMAGE_PICKER);
         });
 
         dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT,

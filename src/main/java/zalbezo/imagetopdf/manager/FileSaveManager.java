@@ -25,11 +25,11 @@ public class FileSaveManager {
     /**
      * Codes for saveLocation. Any unknown code falls back to Pictures.
      */
-    public static int DIRECTORY_PICTURES = 0;
-    public static int DIRECTORY_DOCUMENT = 1;
-    public static int DIRECTORY_DCIM = 2;
-    public static int DIRECTORY_DOWNLOAD = 3;
-    public static int DIRECTORY_MOVIES = 4;
+    public static final int DIRECTORY_PICTURES = 0;
+    public static final int DIRECTORY_DOCUMENT = 1;
+    public static final int DIRECTORY_DCIM = 2;
+    public static final int DIRECTORY_DOWNLOAD = 3;
+    public static final int DIRECTORY_MOVIES = 4;
 
     /**
      *
@@ -91,15 +91,15 @@ public class FileSaveManager {
 
     public static String saveLocation(int saveLocation) {
         switch (saveLocation) {
-            case 0:
+            case DIRECTORY_PICTURES:
                 return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath();
-            case 1:
+            case DIRECTORY_DOCUMENT:
                 return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath();
-            case 2:
+            case DIRECTORY_DCIM:
                 return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
-            case 3:
+            case DIRECTORY_DOWNLOAD:
                 return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
-            case 4:
+            case DIRECTORY_MOVIES:
                 return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).getAbsolutePath();
             default:
                 return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath();
@@ -178,7 +178,7 @@ public class FileSaveManager {
         boolean deleted = false;
         for (String file_to_delete : file_list) {
             DocumentFile file = DocumentFile.fromSingleUri(context,
-                    Uri.parse(file_to_delete.split("_zalbezo")[0]));
+                    Uri.parse(file_to_delete.split(PDFHistory.DIVIDER)[0]));
             if (file != null) {
                 try {
                     file.delete();

@@ -100,7 +100,7 @@ public class PDFGenerator extends AsyncTask {
             if (password.trim().length() > 0) {
                 // AES-256; with no owner password iText makes a random one, so the user password gives no owner rights.
                 writer.setEncryption((password).getBytes(), null,
-                        16, PdfWriter.ENCRYPTION_AES_256);
+                        PdfWriter.ALLOW_COPY, PdfWriter.ENCRYPTION_AES_256);
                 writer.createXmpMetadata();
             }
             document.open();
@@ -115,7 +115,7 @@ public class PDFGenerator extends AsyncTask {
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 temp.compress(Bitmap.CompressFormat.JPEG, getQuality(quality), stream);
                 com.itextpdf.text.Image image = com.itextpdf.text.Image.getInstance(stream.toByteArray());
-                image.setBorder(15);
+                image.setBorder(Rectangle.BOX);
                 image.scaleToFit(document.getPageSize().getWidth(), document.getPageSize().getHeight());
                 image.setAbsolutePosition(
                         (pagesize.getWidth() - image.getScaledWidth()) / 2,

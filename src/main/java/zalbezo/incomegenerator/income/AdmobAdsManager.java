@@ -88,7 +88,7 @@ public class AdmobAdsManager {
      * bounds; older versions read display metrics.
      */
     private static AdSize getAdsSize(Activity activity, RelativeLayout bannar) {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Rect bounds = activity.getWindowManager().getCurrentWindowMetrics().getBounds();
             float bannerLayoutParamsWidth = (bannar.getWidth() == 0) ? bounds.width() : bannar.getWidth();
             DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
