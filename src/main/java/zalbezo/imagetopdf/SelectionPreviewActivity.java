@@ -94,7 +94,7 @@ public class SelectionPreviewActivity extends AppCompatActivity implements ItemM
         context = this;
         activity = this;
         incomeGenerator = new IncomeGenerator(activity);
-        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adContainer);
+        RelativeLayout adContainer = findViewById(R.id.adContainer);
         incomeGenerator.incomeGeneratorBanner(adContainer);
         recyclerView = findViewById(R.id.rv_view);
         convert = findViewById(R.id.convert);

@@ -63,9 +63,7 @@ public class ItemMoveCallback extends ItemTouchHelper.Callback {
         // The drag-start callback is skipped on IDLE, where the holder may be null. It only
         // reaches SelectedImageAdapter holders.
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE && viewHolder instanceof SelectedImageAdapter.ViewHolder) {
-            SelectedImageAdapter.ViewHolder myViewHolder =
-                    (SelectedImageAdapter.ViewHolder) viewHolder;
-            mAdapter.onRowSelected(myViewHolder);
+            mAdapter.onRowSelected((SelectedImageAdapter.ViewHolder) viewHolder);
 
         }
 
@@ -79,9 +77,7 @@ public class ItemMoveCallback extends ItemTouchHelper.Callback {
         super.clearView(recyclerView, viewHolder);
 
         if (viewHolder instanceof SelectedImageAdapter.ViewHolder) {
-            SelectedImageAdapter.ViewHolder myViewHolder =
-                    (SelectedImageAdapter.ViewHolder) viewHolder;
-            mAdapter.onRowClear(myViewHolder);
+            mAdapter.onRowClear((SelectedImageAdapter.ViewHolder) viewHolder);
         }
     }
 

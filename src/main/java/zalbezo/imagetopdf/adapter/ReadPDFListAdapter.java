@@ -73,8 +73,7 @@ public class ReadPDFListAdapter extends RecyclerView.Adapter<ReadPDFListAdapter.
         viewHolder.imageView.setImageResource(0);
 
         Request request = new Request();
-        // The URI is parsed again from field 0. It is the same value as pdf_uri.
-        request.Uri = Uri.parse(pdfs.get(position).split(PDFHistory.DIVIDER)[0]);
+        request.Uri = pdf_uri;
         // The request carries the target view and the bound position, so the loader can match the
         // result to this row.
         request.adapter_position = position;

@@ -87,8 +87,7 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdap
     public SelectedImageAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View listItem = layoutInflater.inflate(R.layout.image_list, parent, false);
-        SelectedImageAdapter.ViewHolder viewHolder = new SelectedImageAdapter.ViewHolder(listItem);
-        return viewHolder;
+        return new SelectedImageAdapter.ViewHolder(listItem);
     }
 
     @Override
@@ -231,12 +230,12 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdap
         ViewHolder(View view) {
 
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.image);
-            parent_layout = (CardView) view.findViewById(R.id.parent_layout);
-            item_checked = (ImageView) view.findViewById(R.id.image_checkbox);
-            count = (TextView) view.findViewById(R.id.count);
-            move = (ImageView) view.findViewById(R.id.move);
-            selected_enable = (LinearLayout) view.findViewById(R.id.selection_active);
+            imageView = view.findViewById(R.id.image);
+            parent_layout = view.findViewById(R.id.parent_layout);
+            item_checked = view.findViewById(R.id.image_checkbox);
+            count = view.findViewById(R.id.count);
+            move = view.findViewById(R.id.move);
+            selected_enable = view.findViewById(R.id.selection_active);
         }
     }
 }

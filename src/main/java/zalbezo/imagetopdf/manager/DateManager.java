@@ -36,11 +36,9 @@ public class DateManager {
     }
 
     public static String convertDate(long time) {
-        String date = "";
         // This pattern is written out here, so changing DATE_FORMAT does not change this output.
         SimpleDateFormat sim = new SimpleDateFormat("MMM d, yyyy hh:mm a");
-        date = sim.format(time);
-        return date;
+        return sim.format(time);
     }
 
     private static long getUnitBetweenDates(Date startDate, Date endDate, TimeUnit unit) {
@@ -57,7 +55,7 @@ public class DateManager {
     public static String DaysToWords(String start, String end, String dateFormat) {
         String dayword = "";
         String formated_date_start = end;
-        int dura = (int) (getDaysBetweenDates(start, end, dateFormat));
+        int dura = (int) getDaysBetweenDates(start, end, dateFormat);
         SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
 
         SimpleDateFormat sdf_y = new SimpleDateFormat("yyyy");
@@ -119,7 +117,6 @@ public class DateManager {
 
     public static String getCurrentDate() {
         DateFormat df = new SimpleDateFormat(DATE_FORMAT);
-        String date = df.format(new Date(System.currentTimeMillis()));
-        return date;
+        return df.format(new Date(System.currentTimeMillis()));
     }
 }

@@ -23,7 +23,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.Collections;
 
 /**
  * Deletes media by URI, using the approach that fits the running API level.
@@ -35,9 +34,6 @@ public class DeletionManager {
      */
     public static void deleteImageAPI30(Context context, ArrayList<Uri> imageList, ActivityResultLauncher<IntentSenderRequest> resultLauncher) {
         ContentResolver contentResolver = context.getContentResolver();
-
-        Uri[] uris = {};
-        Collections.addAll(imageList, uris);
 
         IntentSender intentSender = null;
         // A delete request can only be built on API 30 and above. deleteFile routes here only when
@@ -121,8 +117,6 @@ public class DeletionManager {
             deleteImageAPI30(context, imagess_uris, imageResultLauncher);
         } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
             for (Uri imageUri : imagess_uris) {
-                Uri uri = null;
-                uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 ContentResolver contentResolver = context.getContentResolver();
 
                 try {

@@ -151,11 +151,9 @@ public class FileSaveManager {
             // the document URI of its root.
             Uri build = DocumentsContract
                     .buildDocumentUriUsingTree(tree_uri, DocumentsContract.getTreeDocumentId(tree_uri));
-            Uri externalFile = DocumentsContract.createDocument(context.getContentResolver()
+            return DocumentsContract.createDocument(context.getContentResolver()
                     ,build , "application/pdf"
                     , filename);
-
-            return externalFile;
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure, including no folder having been chosen, yields null.

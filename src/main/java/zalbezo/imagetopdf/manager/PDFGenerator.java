@@ -99,7 +99,7 @@ public class PDFGenerator extends AsyncTask {
             PdfWriter writer = PdfWriter.getInstance(document, output);
             if (password.trim().length() > 0) {
                 // AES-256; with no owner password iText makes a random one, so the user password gives no owner rights.
-                writer.setEncryption((password).getBytes(), null,
+                writer.setEncryption(password.getBytes(), null,
                         PdfWriter.ALLOW_COPY, PdfWriter.ENCRYPTION_AES_256);
                 writer.createXmpMetadata();
             }
@@ -109,7 +109,7 @@ public class PDFGenerator extends AsyncTask {
                 if (list.get(i).edited) {
                     temp = MediaStore.Images.Media.getBitmap(context.getContentResolver(), list.get(i).image_uri);
                 } else {
-                    Bitmap bb = (Bitmap) MediaStore.Images.Media.getBitmap(context.getContentResolver(), list.get(i).image_uri);
+                    Bitmap bb = MediaStore.Images.Media.getBitmap(context.getContentResolver(), list.get(i).image_uri);
                     temp = ImageUtils.rotateBitmap(context, list.get(i).image_uri, bb);
                 }
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();

@@ -53,15 +53,13 @@ public class PDFHistory {
     }
 
     public List<String> getReadHistory(Context context) {
-        List<String> list = new LinkedList<String>();
-        list = getList(context, READ_HISTORY);
+        List<String> list = getList(context, READ_HISTORY);
         Collections.reverse(list);
         return list;
     }
 
     public List<String> getGenerateHistory(Context context) {
-        List<String> list = new LinkedList<String>();
-        list = getList(context, GENERATE_HISTORY);
+        List<String> list = getList(context, GENERATE_HISTORY);
         Collections.reverse(list);
         return list;
     }
@@ -85,7 +83,7 @@ public class PDFHistory {
         boolean value = false;
         for (String s : selected_files) {
             value = true;
-            deleteReadHistory(context, "" + s);
+            deleteReadHistory(context, s);
         }
         return value;
     }
@@ -94,7 +92,7 @@ public class PDFHistory {
         boolean value = false;
         for (String s : selected_files) {
             value = true;
-            deleteGenerated(context, "" + s);
+            deleteGenerated(context, s);
         }
         return value;
     }

@@ -223,7 +223,7 @@ public class PDFViewerFragment extends Fragment {
         boolean already_exist = false;
         List<String> read_history = pdfHistory.getReadHistory(getContext());
         for (String entry : read_history) {
-            if (("" + uri).equals(entry.split(PDFHistory.DIVIDER)[0])) {
+            if (uri.equals(entry.split(PDFHistory.DIVIDER)[0])) {
                 already_exist = true;
                 pdfHistory.deleteReadHistory(getContext(), entry);
                 break;

@@ -94,9 +94,7 @@ public class AdmobAdsManager {
             DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
             float density = displayMetrics.density;
 
-            float widthPixels = bannerLayoutParamsWidth;
-
-            int adWidth = (int) (widthPixels / density);
+            int adWidth = (int) (bannerLayoutParamsWidth / density);
             return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
         } else {
 
@@ -105,8 +103,7 @@ public class AdmobAdsManager {
             display.getMetrics(outMetrics);
             float density = outMetrics.density;
             float bannerLayoutParamsWidth = (bannar.getWidth() == 0) ? outMetrics.widthPixels : bannar.getWidth();
-            float widthPixels = bannerLayoutParamsWidth;
-            int adWidth = (int) (widthPixels / density);
+            int adWidth = (int) (bannerLayoutParamsWidth / density);
             return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
         }
     }
