@@ -382,7 +382,7 @@ public class SelectionPreviewActivity extends AppCompatActivity implements ItemM
      */
     public void refresh_rv(){
         if(MainActivity.mImages!=null) {
-            selectedImageAdapter.set_history_list(MainActivity.mImages);
+            selectedImageAdapter.set_image_list(MainActivity.mImages);
             selectedImageAdapter.notifyDataSetChanged();
             if (MainActivity.mImages.size()>0){
                 no_selected_image.setVisibility(View.GONE);
@@ -399,7 +399,7 @@ public class SelectionPreviewActivity extends AppCompatActivity implements ItemM
         if(MainActivity.mImages!=null) {
             Image image = new Image(uri, name, true);
             MainActivity.mImages.set(position, image);
-            selectedImageAdapter.set_history_list(MainActivity.mImages);
+            selectedImageAdapter.set_image_list(MainActivity.mImages);
             selectedImageAdapter.notifyItemChanged(position);
         }
     }
@@ -523,17 +523,17 @@ public class SelectionPreviewActivity extends AppCompatActivity implements ItemM
      * The arguments are copied into fields before saving, because the picker path resumes later in
      * activityResultLauncher. The listener path runs pdfCreator directly with the same values.
      */
-    public void savePDF( Context context,ArrayList<Image> image_uri, String mFileName,int checked_quality,int paper_size, String password) {
+    public void savePDF( Context context,ArrayList<Image> images, String mFileName,int checked_quality,int paper_size, String password) {
         pdf_name = mFileName;
         pdf_password = password;
         pdf_paper_size = paper_size;
         pdf_quality = checked_quality;
-        images_to_be_converted = image_uri;
+        images_to_be_converted = images;
 
         FileSaveManager.saveFile(context, activityResultLauncher, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                pdfCreator( context,image_uri,mFileName,checked_quality,paper_size,password);
+                pdfCreator( context,images,mFileName,checked_quality,paper_size,password);
             }
         });
     }
@@ -542,9 +542,9 @@ public class SelectionPreviewActivity extends AppCompatActivity implements ItemM
      * The context must be this activity, since it is cast to SelectionPreviewActivity to finish
      * it. On success the result screen opens and this screen closes. On failure a toast tells so.
      */
-    private void pdfCreator( Context context,ArrayList<Image> image_uri, String mFileName,int checked_quality,int paper_size, String password){
+    private void pdfCreator( Context context,ArrayList<Image> images, String mFileName,int checked_quality,int paper_size, String password){
 
-            PDFGenerator pdfGenerator = new PDFGenerator(context, image_uri,mFileName,checked_quality, paper_size, password, new PDFGenerator.PDFGenerated(){
+            PDFGenerator pdfGenerator = new PDFGenerator(context, images,mFileName,checked_quality, paper_size, password, new PDFGenerator.PDFGenerated(){
 
                 @Override
                 public void generated(boolean status,Uri filepath) {
@@ -590,11 +590,11 @@ public class SelectionPreviewActivity extends AppCompatActivity implements ItemM
      * skipped.
      */
     private void processUri(Intent intent) {
-        ArrayList<Uri> imagess = new ArrayList<>();
+        ArrayList<Uri> images = new ArrayList<>();
         if (intent!=null) {
             if (intent.getClipData() == null) {
                 Uri uri = intent.getData();
-                imagess.add(uri);
+                images.add(uri);
                 Log.e("kkkk",uri.toString());
             } else {
                 ClipData clipData = intent.getClipData();
@@ -603,13 +603,13 @@ public class SelectionPreviewActivity extends AppCompatActivity implements ItemM
                         ClipData.Item item = clipData.getItemAt(i);
                         if (item != null) {
                             Uri uri = item.getUri();
-                            imagess.add(uri);
+                            images.add(uri);
                             Log.e("kkkk",uri.toString());
                         }
                     }
                 }
             }
-            MainActivity.mSelected = imagess;
+            MainActivity.mSelected = images;
         }
 
     }

@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdapter.ViewHolder> implements ItemMoveCallback.ItemTouchHelperContract {
 
-    public List<Image> image_uri;
+    public List<Image> images;
     Context context;
     boolean editable = true;
     ItemMoveCallback.StartDragListener startDragListener;
@@ -47,12 +47,12 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdap
     public void onRowMoved(int fromPosition, int toPosition) {
         if (fromPosition < toPosition) {
             for (int i = fromPosition; i < toPosition; i++) {
-                Collections.swap(image_uri, i, i + 1);
+                Collections.swap(images, i, i + 1);
                 SelectionPreviewActivity.selectionManager.swap(String.valueOf(i), String.valueOf(i + 1));
             }
         } else {
             for (int i = fromPosition; i > toPosition; i--) {
-                Collections.swap(image_uri, i, i - 1);
+                Collections.swap(images, i, i - 1);
                 SelectionPreviewActivity.selectionManager.swap(String.valueOf(i), String.valueOf(i - 1));
             }
         }
@@ -77,8 +77,8 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdap
      * The list is kept by reference, not copied, so reordering here also reorders the caller's
      * list.
      */
-    public SelectedImageAdapter(Context context, List<Image> image_uri, ItemMoveCallback.StartDragListener startDragListener) {
-        this.image_uri = image_uri;
+    public SelectedImageAdapter(Context context, List<Image> images, ItemMoveCallback.StartDragListener startDragListener) {
+        this.images = images;
         this.context = context;
         this.startDragListener = startDragListener;
     }
@@ -96,10 +96,10 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdap
         DisplayManager.setSquareImage(context, viewHolder.selected_enable);
         // Edited images skip both Glide caches, so the picture is loaded again instead of reusing
         // an earlier result.
-        if (image_uri.get(position).edited) {
-            GlideApp.with(context).load(image_uri.get(position).image_uri).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).apply(RequestOptions.skipMemoryCacheOf(true)).into(viewHolder.imageView);
+        if (images.get(position).edited) {
+            GlideApp.with(context).load(images.get(position).image_uri).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).apply(RequestOptions.skipMemoryCacheOf(true)).into(viewHolder.imageView);
         } else {
-            GlideApp.with(context).load(image_uri.get(position).image_uri).into(viewHolder.imageView);
+            GlideApp.with(context).load(images.get(position).image_uri).into(viewHolder.imageView);
         }
         viewHolder.count.setText(String.valueOf(position + 1));
         viewHolder.parent_layout.setOnClickListener(new View.OnClickListener() {
@@ -123,7 +123,7 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdap
                     // Selection is keyed by the row position as a string. A tap toggles the row,
                     // and each callback only changes the views for the state it set.
                     if( SelectionPreviewActivity.selectionManager.checked_status( String.valueOf(position))){
-                        SelectionPreviewActivity.selectionManager.update_checked_item(String.valueOf(position), image_uri.get(position), false, new SelectionManager.ItemChecked() {
+                        SelectionPreviewActivity.selectionManager.update_checked_item(String.valueOf(position), images.get(position), false, new SelectionManager.ItemChecked() {
                             @Override
                             public void status(boolean checked) {
                                 if(!checked){
@@ -135,7 +135,7 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdap
                         });
                     }
                     else {
-                        SelectionPreviewActivity.selectionManager.update_checked_item(String.valueOf(position), image_uri.get(position), true, new SelectionManager.ItemChecked() {
+                        SelectionPreviewActivity.selectionManager.update_checked_item(String.valueOf(position), images.get(position), true, new SelectionManager.ItemChecked() {
                             @Override
                             public void status(boolean checked) {
                                 if(checked){
@@ -186,7 +186,7 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdap
         viewHolder.parent_layout.setOnLongClickListener(view -> {
             SelectionPreviewActivity.selectionManager.setAdapter(this);
             SelectionPreviewActivity.selectionManager.enableSelection();
-            SelectionPreviewActivity.selectionManager.update_checked_item(String.valueOf(position), image_uri.get(position), true, new SelectionManager.ItemChecked() {
+            SelectionPreviewActivity.selectionManager.update_checked_item(String.valueOf(position), images.get(position), true, new SelectionManager.ItemChecked() {
                 @Override
                 public void status(boolean checked) {
                     if (checked) {
@@ -204,20 +204,20 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdap
     /**
      * Replaces the backing list without notifying; the caller must refresh the adapter.
      */
-    public void set_history_list(List<Image> image_uri) {
-        this.image_uri = image_uri;
+    public void set_image_list(List<Image> images) {
+        this.images = images;
     }
 
-    public List<Image> getImage_uri() {
-        return image_uri;
+    public List<Image> getImages() {
+        return images;
     }
 
     @Override
     public int getItemCount() {
         // A null list is shown as empty.
-        if (image_uri == null) {
+        if (images == null) {
             return 0;
-        } else return image_uri.size();
+        } else return images.size();
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

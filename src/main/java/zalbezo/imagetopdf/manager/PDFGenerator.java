@@ -31,7 +31,7 @@ import java.util.Map;
 
 public class PDFGenerator extends AsyncTask {
     Context context;
-    public ArrayList<Image> image_uri;
+    public ArrayList<Image> images;
     String name, password;
     ProgressDialog progressDialog;
     PDFGenerated pdf_generated;
@@ -40,13 +40,13 @@ public class PDFGenerator extends AsyncTask {
     Uri pdf_uri;
     ArrayList<String> output = new ArrayList<>();
 
-    public PDFGenerator(Context context, ArrayList<Image> image_uri, String name, int quality, int selected_page_size, String password, PDFGenerated pdf_generated) {
+    public PDFGenerator(Context context, ArrayList<Image> images, String name, int quality, int selected_page_size, String password, PDFGenerated pdf_generated) {
         this.pdf_generated = pdf_generated;
         this.context = context;
         this.name = name;
         this.password = password;
         this.quality = quality;
-        this.image_uri = image_uri;
+        this.images = images;
         this.selected_page_size = selected_page_size;
         progressDialog = new ProgressDialog(context);
         progressDialog.setCancelable(false);
@@ -55,7 +55,7 @@ public class PDFGenerator extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        createPdf(image_uri, name, quality, selected_page_size);
+        createPdf(images, name, quality, selected_page_size);
         return null;
     }
 
@@ -105,15 +105,15 @@ public class PDFGenerator extends AsyncTask {
             }
             document.open();
             for (int i = 0; i < list.size(); i++) {
-                Bitmap temp;
+                Bitmap page;
                 if (list.get(i).edited) {
-                    temp = MediaStore.Images.Media.getBitmap(context.getContentResolver(), list.get(i).image_uri);
+                    page = MediaStore.Images.Media.getBitmap(context.getContentResolver(), list.get(i).image_uri);
                 } else {
-                    Bitmap bb = MediaStore.Images.Media.getBitmap(context.getContentResolver(), list.get(i).image_uri);
-                    temp = ImageUtils.rotateBitmap(context, list.get(i).image_uri, bb);
+                    Bitmap picked = MediaStore.Images.Media.getBitmap(context.getContentResolver(), list.get(i).image_uri);
+                    page = ImageUtils.rotateBitmap(context, list.get(i).image_uri, picked);
                 }
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                temp.compress(Bitmap.CompressFormat.JPEG, getQuality(quality), stream);
+                page.compress(Bitmap.CompressFormat.JPEG, getQuality(quality), stream);
                 com.itextpdf.text.Image image = com.itextpdf.text.Image.getInstance(stream.toByteArray());
                 image.setBorder(Rectangle.BOX);
                 image.scaleToFit(document.getPageSize().getWidth(), document.getPageSize().getHeight());
@@ -160,20 +160,20 @@ public class PDFGenerator extends AsyncTask {
 
     }
 
-    private int getQuality(int q) {
-        int qq;
-        if (q == R.id.radioButton_o) {
-            qq = 100;
-        } else if (q == R.id.radioButton_h) {
-            qq = 75;
-        } else if (q == R.id.radioButton_m) {
-            qq = 50;
-        } else if (q == R.id.radioButton_l) {
-            qq = 25;
+    private int getQuality(int checkedId) {
+        int jpegQuality;
+        if (checkedId == R.id.radioButton_o) {
+            jpegQuality = 100;
+        } else if (checkedId == R.id.radioButton_h) {
+            jpegQuality = 75;
+        } else if (checkedId == R.id.radioButton_m) {
+            jpegQuality = 50;
+        } else if (checkedId == R.id.radioButton_l) {
+            jpegQuality = 25;
         } else {
-            qq = 30;
+            jpegQuality = 30;
         }
-        return qq;
+        return jpegQuality;
     }
 
     private Rectangle getPageSize(int selectedItem) {
@@ -187,7 +187,7 @@ public class PDFGenerator extends AsyncTask {
 
 
     void updateProgressDialog(int index) {
-        progressDialog.setMessage(context.getText(R.string.proccessing) + " " + (index + 1) + "/" + image_uri.size());
+        progressDialog.setMessage(context.getText(R.string.proccessing) + " " + (index + 1) + "/" + images.size());
     }
 
     public interface PDFGenerated {
