@@ -63,7 +63,7 @@ public class GeneratedPDFResult extends AppCompatActivity {
         file.add("" + pdf_uri);
         new PDFImageFetcher(context, file, new PDFImageFetcher.PDFImageFetched() {
             @Override
-            public void PDFFiles(Bitmap bitmap, int i) {
+            public void thumbnailFetched(Bitmap bitmap, int i) {
                 binding.pdfImage.setImageBitmap(bitmap);
             }
         }, null).execute();

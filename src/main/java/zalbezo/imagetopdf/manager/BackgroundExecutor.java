@@ -26,7 +26,7 @@ public class BackgroundExecutor {
     /**
      * executes given runnable in thread pool
      */
-    public static void execute(Runnable runnable_, ExecutionComplete callback) {
+    public static void execute(Runnable runnable, ExecutionComplete callback) {
         // The handler is bound to the main looper, so the callback runs on the UI thread whichever
         // thread called execute.
         final Handler handler = new Handler(Looper.getMainLooper());
@@ -37,10 +37,10 @@ public class BackgroundExecutor {
             @Override
             public void run() {
                 //Background work
-                if (runnable_ != null) {
-                    runnable_.run();
+                if (runnable != null) {
+                    runnable.run();
                 }
-                // The callback is posted only after runnable_ returns normally. If it throws,
+                // The callback is posted only after runnable returns normally. If it throws,
                 // nothing is posted.
                 handler.post(new Runnable() {
                     @Override

@@ -48,14 +48,14 @@ public class DateManager {
 
 
     /**
-     * dura counts days from start to end, so the "ago" labels appear when end is before start. Any
+     * days counts days from start to end, so the "ago" labels appear when end is before start. Any
      * value outside -7..0, positive ones included, falls through to the plain date. The date text
-     * is built from end. If either string fails to parse, dura is 0 and the result is "Today".
+     * is built from end. If either string fails to parse, days is 0 and the result is "Today".
      */
     public static String DaysToWords(String start, String end, String dateFormat) {
         String dayword = "";
-        String formated_date_start = end;
-        int dura = (int) getDaysBetweenDates(start, end, dateFormat);
+        String shown_date = end;
+        int days = (int) getDaysBetweenDates(start, end, dateFormat);
         SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
 
         SimpleDateFormat sdf_y = new SimpleDateFormat("yyyy");
@@ -77,13 +77,13 @@ public class DateManager {
         // string is shown exactly as passed.
         if (year_start.equals(year_end)) {
             try {
-                formated_date_start = sdf_m.format(sdf.parse(end)) + " " + sdf_d.format(sdf.parse(end));
+                shown_date = sdf_m.format(sdf.parse(end)) + " " + sdf_d.format(sdf.parse(end));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
         }
 
-        switch (dura) {
+        switch (days) {
             case 0:
                 dayword = "Today";
                 break;
@@ -91,25 +91,25 @@ public class DateManager {
                 dayword = "Yesterday";
                 break;
             case -2:
-                dayword = "2 days ago \t\t\t" + formated_date_start;
+                dayword = "2 days ago \t\t\t" + shown_date;
                 break;
             case -3:
-                dayword = "3 days ago  \t\t\t" + formated_date_start;
+                dayword = "3 days ago  \t\t\t" + shown_date;
                 break;
             case -4:
-                dayword = "4 days ago  \t\t\t" + formated_date_start;
+                dayword = "4 days ago  \t\t\t" + shown_date;
                 break;
             case -5:
-                dayword = "5 days ago  \t\t\t" + formated_date_start;
+                dayword = "5 days ago  \t\t\t" + shown_date;
                 break;
             case -6:
-                dayword = "6 days ago  \t\t\t" + formated_date_start;
+                dayword = "6 days ago  \t\t\t" + shown_date;
                 break;
             case -7:
-                dayword = "1 week ago  \t\t\t" + formated_date_start;
+                dayword = "1 week ago  \t\t\t" + shown_date;
                 break;
             default:
-                dayword = formated_date_start;
+                dayword = shown_date;
                 break;
         }
         return dayword;

@@ -149,10 +149,10 @@ public class FileSaveManager {
             String filename = name + ".pdf";
             // createDocument needs a document URI as parent, so the tree URI is first turned into
             // the document URI of its root.
-            Uri build = DocumentsContract
+            Uri root = DocumentsContract
                     .buildDocumentUriUsingTree(tree_uri, DocumentsContract.getTreeDocumentId(tree_uri));
             return DocumentsContract.createDocument(context.getContentResolver()
-                    ,build , "application/pdf"
+                    ,root , "application/pdf"
                     , filename);
         } catch (Exception e) {
             e.printStackTrace();

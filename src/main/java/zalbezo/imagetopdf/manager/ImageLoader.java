@@ -41,7 +41,7 @@ public class ImageLoader {
         }
         PDFImageFetcher pdfImageFetcher = new PDFImageFetcher(activity, files, new PDFImageFetcher.PDFImageFetched() {
             @Override
-            public void PDFFiles(Bitmap bitmap, int i) {
+            public void thumbnailFetched(Bitmap bitmap, int i) {
                 Request request = batch.get(i);
                 if (Integer.valueOf(request.adapter_position).equals(request.view.getTag())) {
                     request.view.setImageBitmap(bitmap);

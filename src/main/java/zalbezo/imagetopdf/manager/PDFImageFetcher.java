@@ -101,23 +101,23 @@ public class PDFImageFetcher extends AsyncTask {
                         @Override
                         public void run() {
                             if (pdfImageFetched != null)
-                                pdfImageFetched.PDFFiles(bmp, finalI);
+                                pdfImageFetched.thumbnailFetched(bmp, finalI);
                             if (pdfImageFetched2 != null) {
-                                pdfImageFetched2.PDFFiles(bmp, finalI);
+                                pdfImageFetched2.thumbnailFetched(bmp, finalI);
                             }
                         }
                     });
                 } catch (NullPointerException e) {
                     // Document could not be opened (e.g. password protected): show a lock icon instead
-                    Bitmap tempBMP = ImageUtils.drawableToBitmap(context, R.drawable.ic_locked);
+                    Bitmap lockIcon = ImageUtils.drawableToBitmap(context, R.drawable.ic_locked);
                     int finalI = i;
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
                             if (pdfImageFetched != null)
-                                pdfImageFetched.PDFFiles(tempBMP, finalI);
+                                pdfImageFetched.thumbnailFetched(lockIcon, finalI);
                             if (pdfImageFetched2 != null) {
-                                pdfImageFetched2.PDFFiles(tempBMP, finalI);
+                                pdfImageFetched2.thumbnailFetched(lockIcon, finalI);
                             }
 
                         }
@@ -134,11 +134,11 @@ public class PDFImageFetcher extends AsyncTask {
     }
 
     public interface PDFImageFetched {
-        void PDFFiles(Bitmap bitmap, int i);
+        void thumbnailFetched(Bitmap bitmap, int i);
     }
 
     public interface PDFImageFetched2 {
-        void PDFFiles(Bitmap bitmap, int i);
+        void thumbnailFetched(Bitmap bitmap, int i);
     }
 
 }

@@ -138,8 +138,8 @@ public class PDFViewerFragment extends Fragment {
         // happens.
         resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
-            public void onActivityResult(ActivityResult o) {
-                Intent data = o.getData();
+            public void onActivityResult(ActivityResult result) {
+                Intent data = result.getData();
                 if (data != null) {
                     Uri pdf_uri = data.getData();
                     Log.e("eeee", "pdf_uri " + pdf_uri.getPath());

@@ -60,14 +60,14 @@ public class AdmobAdsManager {
             mAdView.setAdListener(new AdListener() {
 
                 @Override
-                public void onAdFailedToLoad(LoadAdError max_error) {
-                    super.onAdFailedToLoad(max_error);
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    super.onAdFailedToLoad(loadAdError);
 
                     try {
                         // Only code 3 (no fill) cascades to Unity; other errors leave the
                         // container with the empty AdMob view. An exception while reading the code
                         // is logged and ignored.
-                        if (max_error.zzb().getInt("Code") == NO_FILL_ERROR_CODE) {
+                        if (loadAdError.zzb().getInt("Code") == NO_FILL_ERROR_CODE) {
                             UnityAdsManager.loadBanner(activity, adContainer);
                         }
                     } catch (Exception e) {
@@ -87,14 +87,14 @@ public class AdmobAdsManager {
      * truncates, so 1080 px at density 2.75 gives 392 dp, not 393. API 30 and above read window
      * bounds; older versions read display metrics.
      */
-    private static AdSize getAdsSize(Activity activity, RelativeLayout bannar) {
+    private static AdSize getAdsSize(Activity activity, RelativeLayout adContainer) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Rect bounds = activity.getWindowManager().getCurrentWindowMetrics().getBounds();
-            float bannerLayoutParamsWidth = (bannar.getWidth() == 0) ? bounds.width() : bannar.getWidth();
+            float containerWidth = (adContainer.getWidth() == 0) ? bounds.width() : adContainer.getWidth();
             DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
             float density = displayMetrics.density;
 
-            int adWidth = (int) (bannerLayoutParamsWidth / density);
+            int adWidth = (int) (containerWidth / density);
             return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
         } else {
 
@@ -102,8 +102,8 @@ public class AdmobAdsManager {
             DisplayMetrics outMetrics = new DisplayMetrics();
             display.getMetrics(outMetrics);
             float density = outMetrics.density;
-            float bannerLayoutParamsWidth = (bannar.getWidth() == 0) ? outMetrics.widthPixels : bannar.getWidth();
-            int adWidth = (int) (bannerLayoutParamsWidth / density);
+            float containerWidth = (adContainer.getWidth() == 0) ? outMetrics.widthPixels : adContainer.getWidth();
+            int adWidth = (int) (containerWidth / density);
             return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
         }
     }
@@ -135,18 +135,18 @@ public class AdmobAdsManager {
             InterstitialAd.load(activity, INTERSTITIAL_AD_UNIT, adRequest,
                     new InterstitialAdLoadCallback() {
                         @Override
-                        public void onAdLoaded(InterstitialAd all_ads) {
-                            super.onAdLoaded(all_ads);
+                        public void onAdLoaded(InterstitialAd ad) {
+                            super.onAdLoaded(ad);
                             INTERSTITIAL_READY = true;
-                            interstitialAd = all_ads;
+                            interstitialAd = ad;
                         }
 
                         @Override
-                        public void onAdFailedToLoad(LoadAdError max_error) {
-                            super.onAdFailedToLoad(max_error);
-                            if (max_error != null) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
+                            super.onAdFailedToLoad(loadAdError);
+                            if (loadAdError != null) {
                                 try {
-                                    if (max_error.zzb().getInt("Code") == NO_FILL_ERROR_CODE) {
+                                    if (loadAdError.zzb().getInt("Code") == NO_FILL_ERROR_CODE) {
                                         INTERSTITIAL_READY = false;
                                         UnityAdsManager.loadInterstitialAds(activity);
                                     }

@@ -47,9 +47,9 @@ public class IncomeGenerator {
         }
     }
 
-    public void incomeGeneratorBanner(RelativeLayout linearLayout) {
-        if (linearLayout != null && activity != null)
-            AdmobAdsManager.loadBanner(activity, linearLayout);
+    public void incomeGeneratorBanner(RelativeLayout adContainer) {
+        if (adContainer != null && activity != null)
+            AdmobAdsManager.loadBanner(activity, adContainer);
     }
 
 
