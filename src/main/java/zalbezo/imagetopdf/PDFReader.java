@@ -144,7 +144,7 @@ public class PDFReader extends AppCompatActivity {
                             if (t.getMessage().contains("Password")) {
                                 DialogManager.enterPassword(context, new DialogManager.Password_entered() {
                                     @Override
-                                    public void document_password(String _password) {
+                                    public void document_password(String password) {
                                         // Marks the document as protected before loading, so
                                         // printing stays blocked even if this attempt fails.
                                         contains_password = true;
@@ -167,7 +167,7 @@ public class PDFReader extends AppCompatActivity {
                                                 })
                                                 .scrollHandle(new DefaultScrollHandle(context))
                                                 .linkHandler(new DefaultLinkHandler(pdfView))
-                                                .password(_password)
+                                                .password(password)
                                                 .onError(new OnErrorListener() {
                                                     @Override
                                                     public void onError(Throwable t) {
@@ -251,8 +251,8 @@ public class PDFReader extends AppCompatActivity {
      * true hides the action bar and false shows it, matching nav_toggle's first tap, which hides
      * it.
      */
-    void toggleNavbar(boolean visible) {
-        if (visible) {
+    void toggleNavbar(boolean hide) {
+        if (hide) {
             //hide the action bar
             getSupportActionBar().hide();
         } else {

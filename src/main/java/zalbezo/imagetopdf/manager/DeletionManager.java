@@ -108,15 +108,15 @@ public class DeletionManager {
         }
     }
 
-    public static boolean deleteFile(Context context, ArrayList<Uri> imagess_uris, ActivityResultLauncher<IntentSenderRequest> imageResultLauncher) {
+    public static boolean deleteFile(Context context, ArrayList<Uri> image_uris, ActivityResultLauncher<IntentSenderRequest> imageResultLauncher) {
         boolean deleted = false;
         // Above 29, the whole list goes into one request and false is returned at once. On 29,
         // each URI is deleted directly (media of other apps after the user's consent) and the
         // result stays false. Below 29, the result reflects only the last URI.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-            deleteImageAPI30(context, imagess_uris, imageResultLauncher);
+            deleteImageAPI30(context, image_uris, imageResultLauncher);
         } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
-            for (Uri imageUri : imagess_uris) {
+            for (Uri imageUri : image_uris) {
                 ContentResolver contentResolver = context.getContentResolver();
 
                 try {
@@ -134,7 +134,7 @@ public class DeletionManager {
                 }
             }
         } else {
-            for (Uri fileUri : imagess_uris) {
+            for (Uri fileUri : image_uris) {
                 deleted = deleteFileAPI28_lower(context, fileUri);
             }
         }

@@ -206,11 +206,11 @@ public class DialogManager {
             //selected paper size index
             int selectedItemPosition = paperSize.getSelectedItemPosition();
             //selected orientation index
-            int orientation_choosed = orientation.getCheckedRadioButtonId();
+            int orientation_chosen = orientation.getCheckedRadioButtonId();
 
             // Orientation is stored before the name is checked, so even a rejected save updates
             // it.
-            setOrientation(orientation_choosed);
+            setOrientation(orientation_chosen);
 
             //chekcing save field is not empty
             if (save_as.trim().length() > 0) {

@@ -5,58 +5,58 @@ import android.content.SharedPreferences;
 
 public class PreferenceManager {
 
-    public static void saveInteger(Context context, String string, int value) {
+    public static void saveInteger(Context context, String key, int value) {
         SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt(string, value);
+        editor.putInt(key, value);
         editor.apply();
     }
 
-    public static int getInteger(Context context, String string, int value) {
+    public static int getInteger(Context context, String key, int defaultValue) {
         SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-        return prefs.getInt(string, value);
+        return prefs.getInt(key, defaultValue);
     }
 
-    public static void saveLong(Context context, String string, long value) {
+    public static void saveLong(Context context, String key, long value) {
         SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putLong(string, value);
+        editor.putLong(key, value);
         editor.apply();
     }
 
-    public static long getLong(Context context, String string, long value) {
+    public static long getLong(Context context, String key, long defaultValue) {
         SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-        return prefs.getLong(string, value);
+        return prefs.getLong(key, defaultValue);
     }
 
-    public static void saveString(Context context, String string, String value) {
+    public static void saveString(Context context, String key, String value) {
         SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(string, value);
+        editor.putString(key, value);
         editor.apply();
     }
 
-    public static String getString(Context context, String string, String value) {
+    public static String getString(Context context, String key, String defaultValue) {
         SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-        return prefs.getString(string, value);
+        return prefs.getString(key, defaultValue);
     }
 
-    public static void saveBoolean(Context context, String string, boolean value) {
+    public static void saveBoolean(Context context, String key, boolean value) {
         SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean(string, value);
+        editor.putBoolean(key, value);
         editor.apply();
     }
 
-    public static boolean getBoolean(Context context, String string, boolean value) {
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
         SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-        return prefs.getBoolean(string, value);
+        return prefs.getBoolean(key, defaultValue);
     }
 
-    public static void delete(Context context, String string) {
+    public static void delete(Context context, String key) {
         SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.remove(string);
+        editor.remove(key);
         editor.apply();
     }
 

@@ -54,7 +54,7 @@ public class TedPermissionManager {
                 .check();
     }
 
-    public static void requestReadStoragePermissionVideo(Context context, String permession_message, hasPermission hasPermission) {
+    public static void requestReadStoragePermissionVideo(Context context, String permission_message, hasPermission hasPermission) {
 
         // Above S_V2 means API 33 and later, where media reads use READ_MEDIA_VIDEO instead of
         // READ_EXTERNAL_STORAGE.
@@ -62,21 +62,21 @@ public class TedPermissionManager {
             if (TedPermissionUtil.isGranted(Manifest.permission.READ_MEDIA_VIDEO)) {
                 hasPermission.permissionGranted(true);
             } else {
-                requestPermission(context, context.getString(R.string.storage_permission), permession_message, hasPermission,
+                requestPermission(context, context.getString(R.string.storage_permission), permission_message, hasPermission,
                         Manifest.permission.READ_MEDIA_VIDEO);
             }
         } else {
             if (TedPermissionUtil.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 hasPermission.permissionGranted(true);
             } else {
-                requestPermission(context, context.getString(R.string.storage_permission), permession_message, hasPermission,
+                requestPermission(context, context.getString(R.string.storage_permission), permission_message, hasPermission,
                         Manifest.permission.READ_EXTERNAL_STORAGE);
             }
         }
 
     }
 
-    public static void requestReadStoragePermissionImage(Context context, String permession_message, hasPermission hasPermission) {
+    public static void requestReadStoragePermissionImage(Context context, String permission_message, hasPermission hasPermission) {
 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
             // Image access and CAMERA must both be held. If either is missing, both are requested
@@ -84,7 +84,7 @@ public class TedPermissionManager {
             if (TedPermissionUtil.isGranted(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)) {
                 hasPermission.permissionGranted(true);
             } else {
-                requestPermission(context, context.getString(R.string.storage_permission), permession_message, hasPermission,
+                requestPermission(context, context.getString(R.string.storage_permission), permission_message, hasPermission,
                         Manifest.permission.READ_MEDIA_IMAGES,
                         Manifest.permission.CAMERA);
             }
@@ -92,7 +92,7 @@ public class TedPermissionManager {
             if (TedPermissionUtil.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)) {
                 hasPermission.permissionGranted(true);
             } else {
-                requestPermission(context, context.getString(R.string.storage_permission), permession_message, hasPermission,
+                requestPermission(context, context.getString(R.string.storage_permission), permission_message, hasPermission,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA);
             }
@@ -100,15 +100,15 @@ public class TedPermissionManager {
 
     }
 
-    public static void requestCameraPermission(Context context, String permession_message, hasPermission hasPermission) {
+    public static void requestCameraPermission(Context context, String permission_message, hasPermission hasPermission) {
         if (TedPermissionUtil.isGranted(Manifest.permission.CAMERA)) {
             hasPermission.permissionGranted(true);
         } else {
-            requestPermission(context, context.getString(R.string.camera_permission), permession_message, hasPermission, Manifest.permission.CAMERA);
+            requestPermission(context, context.getString(R.string.camera_permission), permission_message, hasPermission, Manifest.permission.CAMERA);
         }
     }
 
-    public static void requestWriteStoragePermission(Context context, String permession_message, hasPermission hasPermission) {
+    public static void requestWriteStoragePermission(Context context, String permission_message, hasPermission hasPermission) {
         // Above P (API 29 and later), this reports granted without checking or requesting
         // WRITE_EXTERNAL_STORAGE.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
@@ -117,7 +117,7 @@ public class TedPermissionManager {
             if (TedPermissionUtil.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 hasPermission.permissionGranted(true);
             } else {
-                requestPermission(context, context.getString(R.string.storage_permission), permession_message, hasPermission,
+                requestPermission(context, context.getString(R.string.storage_permission), permission_message, hasPermission,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
         }

@@ -36,16 +36,16 @@ public class RatingManager {
         // becomes 1 through Rate or Don't ask.
         if (PreferenceM.getInteger(context, STATUS, 1) != PreferenceM.getInteger(context, SHOWED, 0)) {
             try {
-                final int seesion_count = PreferenceM.getInteger(context, VALUE, 0);
+                final int session_count = PreferenceM.getInteger(context, VALUE, 0);
 
                 // The counter rises once per call until it reaches SESSION, then stays there, so
                 // every later call shows the dialog again. With SESSION 3, values 0, 1 and 2
                 // increment and the fourth call shows it.
-                if (seesion_count >= SESSION) {
+                if (session_count >= SESSION) {
                     showRatingDialog();
-                    PreferenceM.saveInteger(context, VALUE, seesion_count);
+                    PreferenceM.saveInteger(context, VALUE, session_count);
                 } else {
-                    PreferenceM.saveInteger(context, VALUE, seesion_count + 1);
+                    PreferenceM.saveInteger(context, VALUE, session_count + 1);
                 }
             } catch (Exception e) {
             }
