@@ -411,9 +411,9 @@ public class SelectionPreviewActivity extends AppCompatActivity implements ItemM
         // Delete is shown once at least one image is selected. Cancel-all appears only when two or
         // more are selected. Leaving selection mode hides both.
         if (selectionManager.isSelectionEnabled()) {
-            if (selectionManager.getSelectedimage().size() > 0) {
+            if (selectionManager.getSelectedImages().size() > 0) {
                 menu.findItem(R.id.delete_all).setVisible(true);
-                if (selectionManager.getSelectedimage().size() > 1) {
+                if (selectionManager.getSelectedImages().size() > 1) {
                     menu.findItem(R.id.cancel_all).setVisible(true);
                 }
             }
@@ -491,7 +491,7 @@ public class SelectionPreviewActivity extends AppCompatActivity implements ItemM
      * remove(Object) matches by equals and drops only the first match for each selected image.
      */
     void deleteSelectedItem() {
-        for (Image image : selectionManager.getSelectedimage()) {
+        for (Image image : selectionManager.getSelectedImages()) {
             MainActivity.mImages.remove(image);
         }
 

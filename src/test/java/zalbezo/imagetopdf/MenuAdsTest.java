@@ -287,12 +287,12 @@ public class MenuAdsTest {
 
         // a refusal without a user action is dropped
         FolderDocuments.refusal = new SecurityException("no permission");
-        DeletionManager.deleteImageAPI29_heigher(main, image, launcher);
+        DeletionManager.deleteImageAPI29_higher(main, image, launcher);
         assertNull(shadowOf(main).getLastIntentSenderRequest());
 
         FolderDocuments.refusal = new RecoverableSecurityException(new SecurityException(), "not yours",
                 new RemoteAction(Icon.createWithResource(main, R.drawable.ic_locked), "Allow", "Allow", consent));
-        DeletionManager.deleteImageAPI29_heigher(main, image, launcher);
+        DeletionManager.deleteImageAPI29_higher(main, image, launcher);
         assertEquals(consent.getIntentSender(), shadowOf(main).getLastIntentSenderRequest().intentSender);
 
         int sdk = Build.VERSION.SDK_INT;

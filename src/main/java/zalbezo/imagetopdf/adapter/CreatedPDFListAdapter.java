@@ -75,7 +75,7 @@ public class CreatedPDFListAdapter extends RecyclerView.Adapter<CreatedPDFListAd
         // The request carries the target view and the bound position, so the loader can match the
         // result to this row.
         Request request = new Request();
-        request.Uri = pdf_uri;
+        request.uri = pdf_uri;
         request.adapter_position = position;
         request.view = viewHolder.imageView;
         thumbnail_loader.addRequest(request);

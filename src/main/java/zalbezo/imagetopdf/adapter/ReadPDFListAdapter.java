@@ -73,7 +73,7 @@ public class ReadPDFListAdapter extends RecyclerView.Adapter<ReadPDFListAdapter.
         viewHolder.imageView.setImageResource(0);
 
         Request request = new Request();
-        request.Uri = pdf_uri;
+        request.uri = pdf_uri;
         // The request carries the target view and the bound position, so the loader can match the
         // result to this row.
         request.adapter_position = position;

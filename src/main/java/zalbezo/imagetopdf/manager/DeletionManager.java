@@ -54,7 +54,7 @@ public class DeletionManager {
 
 
     /*above api 29*/
-    public static void deleteImageAPI29_heigher(Context context, Uri uri, ActivityResultLauncher<IntentSenderRequest> resultLauncher) {
+    public static void deleteImageAPI29_higher(Context context, Uri uri, ActivityResultLauncher<IntentSenderRequest> resultLauncher) {
         ContentResolver contentResolver = context.getContentResolver();
         try {
             // delete returns the number of rows removed, so 0 means nothing matched.

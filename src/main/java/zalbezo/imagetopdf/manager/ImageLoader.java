@@ -37,7 +37,7 @@ public class ImageLoader {
         requests.clear();
         ArrayList<String> files = new ArrayList<>();
         for (Request request : batch) {
-            files.add("" + request.Uri);
+            files.add("" + request.uri);
         }
         PDFImageFetcher pdfImageFetcher = new PDFImageFetcher(activity, files, new PDFImageFetcher.PDFImageFetched() {
             @Override

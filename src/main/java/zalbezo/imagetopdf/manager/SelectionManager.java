@@ -76,7 +76,7 @@ public class SelectionManager {
         return checkedImage.size();
     }
 
-    public ArrayList<Image> getSelectedimage() {
+    public ArrayList<Image> getSelectedImages() {
         ArrayList<Image> list = new ArrayList<>();
         for (SelectionData selection : checkedImage.values()) {
             list.add(selection.data);
@@ -84,7 +84,7 @@ public class SelectionManager {
         return list;
     }
 
-    public void selectALl() {
+    public void selectAll() {
         adapter.notifyDataSetChanged();
     }
 

@@ -84,7 +84,7 @@ public class SelectionManagerCreated {
         return list;
     }
 
-    public void selectALl() {
+    public void selectAll() {
         adapter.notifyDataSetChanged();
     }
 

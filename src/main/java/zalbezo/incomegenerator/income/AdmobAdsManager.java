@@ -30,7 +30,7 @@ import zalbezo.incomegenerator.manager.PreferenceM;
  * by every activity.
  */
 public class AdmobAdsManager {
-    public static String BANNAR_AD_UNIT = "YOUR_ADMOB_BANNER_AD_UNIT_ID";
+    public static String BANNER_AD_UNIT = "YOUR_ADMOB_BANNER_AD_UNIT_ID";
     public static String INTERSTITIAL_AD_UNIT = "YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID";
     public static int NO_FILL_ERROR_CODE = 3;
     public static InterstitialAd interstitialAd;
@@ -46,7 +46,7 @@ public class AdmobAdsManager {
 
     public static void loadBanner(Activity activity, RelativeLayout adContainer) {
         AdView mAdView = new AdView(activity);
-        mAdView.setAdUnitId(BANNAR_AD_UNIT);
+        mAdView.setAdUnitId(BANNER_AD_UNIT);
         // Clearing first keeps repeated calls from stacking banners in the same container.
         adContainer.removeAllViews();
         adContainer.addView(mAdView);

@@ -18,7 +18,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 public class AdsManager {
 
-    public static String BANNAR_AD_UNIT= "YOUR_BANNER_AD_UNIT_ID";
+    public static String BANNER_AD_UNIT= "YOUR_BANNER_AD_UNIT_ID";
 
     public static String INTERSTITIAL_AD_UNIT="YOUR_INTERSTITIAL_AD_UNIT_ID";
 
@@ -31,7 +31,7 @@ public class AdsManager {
 
     public static void loadBanner(Activity activity,Context context,FrameLayout frameLayout) {
         AdView adView = new AdView(context);
-        adView.setAdUnitId(BANNAR_AD_UNIT);
+        adView.setAdUnitId(BANNER_AD_UNIT);
 
         // Clearing first keeps repeated calls from stacking several banners in the same container.
         frameLayout.removeAllViews();
