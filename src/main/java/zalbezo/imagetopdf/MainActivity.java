@@ -177,8 +177,8 @@ public class MainActivity extends AppCompatActivity {
         select_picture.setOnClickListener(v -> {
             DialogManager.showSelectImage(context, new DialogManager.SelectImage() {
                 @Override
-                public void selection(int what) {
-                    if (DialogManager.GALLERY == what) {
+                public void selection(int source) {
+                    if (DialogManager.GALLERY == source) {
                         // open gallery
                         openGallery();
                     } else {

@@ -130,8 +130,8 @@ public class SelectionPreviewActivity extends AppCompatActivity implements ItemM
         add_image.setOnClickListener(view -> {
             DialogManager.showSelectImage(context, new DialogManager.SelectImage() {
                 @Override
-                public void selection(int type) {
-                    if(DialogManager.GALLERY==type){
+                public void selection(int source) {
+                    if(DialogManager.GALLERY==source){
                         openGallery();
                     }else{
                         openImagePicker();

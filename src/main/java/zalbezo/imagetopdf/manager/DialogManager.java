@@ -95,7 +95,7 @@ public class DialogManager {
     }
 
     public interface SelectImage {
-        void selection(int position);
+        void selection(int source);
     }
 
     /**
